@@ -1,0 +1,63 @@
+package app.channels;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.staff.lvnew.R;
+
+import app.adapter.BindingViewHolder;
+import app.dialog.ImageLoader;
+import app.epg.ImageCallback;
+import app.items.ProgramItem;
+import app.model.Channel;
+import app.model.EpgInfo;
+import app.recycler.ViewHolder;
+import app.ui.bindings.AdaptiveChannelCardBinding;
+import app.utils.ProgramUtils;
+import ic.z_2;
+
+/**
+ * Binds a ProgramItem into an adaptive channel card: name, logo, current EPG title, progress,
+ * cover and click handlers.
+ */
+public final class ProgramItemBinder extends BindingViewHolder {
+    public ProgramItemBinder() {
+        super(ProgramBindingFactory.INSTANCE);
+    }
+
+    @Override
+    public final void bind(ViewHolder $this$onBind, Object value) {
+        ProgramItem item = (ProgramItem) value;
+        z_2.r($this$onBind, "<this>");
+        z_2.r(item, "value");
+        AdaptiveChannelCardBinding binding = (AdaptiveChannelCardBinding) $this$onBind.binding;
+        View fallbackText = binding.fallbackText;
+        z_2.q(fallbackText, "binding.fallbackText");
+        // 0 is View.VISIBLE; it is set on every bind because view holders are reused.
+        fallbackText.setVisibility(0);
+        Channel channel = item.channel;
+        String str = channel.name;
+        binding.fallbackText.setText(str);
+        AppCompatImageView appCompatImageView = binding.logo;
+        z_2.q(appCompatImageView, "binding.logo");
+        ImageLoader.loadImage(appCompatImageView, channel.logoUrl, null, new ImageCallback($this$onBind, 1), 2);
+        View root = binding.root;
+        EpgInfo epgInfo = channel.epg;
+        String str2 = epgInfo == null ? null : epgInfo.title;
+        // A channel without EPG, or an EPG without a title, shows the no-EPG string instead.
+        if (str2 == null) {
+            str2 = root.getContext().getString(R.string.no_epg_found);
+        }
+        binding.epgText.setText(str2);
+        root.setOnClickListener(new ItemClickListener(item, 0));
+        // The fraction becomes a whole percent by truncation, so 0.375 gives 37; no EPG gives 0.
+        int progressFraction = epgInfo != null ? (int) (ProgramUtils.getProgressFraction(epgInfo) * 100) : 0;
+        binding.progress.setProgress(progressFraction);
+        AppCompatImageView appCompatImageView2 = binding.cover;
+        z_2.q(appCompatImageView2, "binding.cover");
+        // With no EPG the cover is loaded with a null URL.
+        ImageLoader.loadImage(appCompatImageView2, epgInfo != null ? epgInfo.coverUrl : null, null, null, 6);
+        root.setOnLongClickListener(new ItemLongClickListener($this$onBind, item, 0));
+    }
+}

@@ -1,0 +1,66 @@
+package app.epg;
+
+import a5.ProgramUtils;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.staff.lvnew.R;
+
+import app.dialog.ImageLoader;
+
+import app.ui.bindings.FallbackBinding;
+
+import app.livetv.EpgItem;
+
+import app.ui.channel.LongClickListener;
+
+import s6.ClickListener;
+
+import bc.ViewHolder;
+
+import cc.BindingViewHolder;
+
+import ic.Channel;
+
+import ic.EpgInfo;
+
+public final class EpgItemViewHolder extends BindingViewHolder {
+    public static final int DEFAULT_PROGRESS = 0;
+
+    public EpgItemViewHolder() {
+        super(EpgConstants.INSTANCE);
+    }
+
+    @Override
+    public final void bind(ViewHolder holder, Object item) {
+        EpgItem epgItem = (EpgItem) item;
+        FallbackBinding binding = (FallbackBinding) holder.binding;
+        View view = binding.fallbackText;
+        // Shown on every bind, because holders are reused, with the channel name as its text.
+        view.setVisibility(0);
+        Channel channel = epgItem.channel;
+        String str = channel.name;
+        binding.fallbackText.setText(str);
+        AppCompatImageView appCompatImageView = binding.logo;
+        ImageLoader.load(appCompatImageView, channel.logoUrl, null, new LogoLoadCallback(holder, 0), 2);
+        View container = binding.container;
+        EpgInfo epgInfo = channel.epg;
+        String title;
+        // Falls back to the no_epg_found string when the channel has no EPG or the EPG has no
+        // title.
+        if (epgInfo == null || (title = epgInfo.title) == null) {
+            title = container.getContext().getString(R.string.no_epg_found);
+        }
+        binding.programTitle.setText(title);
+        container.setOnClickListener(new ClickListener(epgItem, 10));
+        // Progress of the current programme in percent
+        int percent = epgInfo != null ? (int) (ProgramUtils.getProgress(epgInfo) * 100) : 0;
+        binding.progress.setProgress(percent);
+        AppCompatImageView appCompatImageView2 = binding.cover;
+        // Called with a null URL rather than skipped when there is no EPG.
+        ImageLoader.load(appCompatImageView2, epgInfo != null ? epgInfo.coverUrl : null, null, null, 6);
+        container.setOnLongClickListener(new LongClickListener(holder, epgItem, 2));
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui
+
+import com.staff.lvnew.R
+import app.actions.DispatchLambda
+
+class ChoiceListBuilder : SettingsSection() {
+    /**
+     * Both lateinit properties must be set before buildItems runs, or reading them throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var value: ChoiceValue<Any>
+    lateinit var labelProvider: (Any) -> String
+
+    override suspend fun buildItems(): List<Any> =
+        buildList {
+            add(HeaderItem(value.title))
+
+            // One row per option, in option order; the check mark goes only on options equal to
+            // value.selected.
+            value.options.forEach {
+                add(
+                    ActionItem(
+                        title = value.label(it),
+                        action = DispatchLambda(20, this@ChoiceListBuilder, it),
+                        trailingDrawable = if (it == value.selected) R.drawable.ic_check else null,
+                    )
+                )
+            }
+        }
+}

@@ -1,0 +1,54 @@
+package catchup.player
+
+import com.staff.lvnew.R
+import app.ui.bindings.FragmentVodPlayerBinding
+import dialog.DialogInfo
+import fr.selleren.atv.scenes.catchup_player.CatchupPlayerFragment
+import hi.j_2
+import java.time.format.DateTimeFormatter
+import model.CatchupState
+import viewmodel.CatchupViewModel
+import xa.f_2
+import yh.z_2
+
+// Shows the programme label and starts its playback; without a programme the player is stopped
+// and the label cleared.
+class CatchupInfoLoader(val fragment: CatchupPlayerFragment, val state: CatchupState?) : suspend (z_2) -> Unit {
+
+    override suspend fun invoke(scope: z_2) {
+        // With no state, playback stops and the label is cleared; nothing after this runs.
+        if (state == null) {
+            fragment.viewModel?.stop()
+            val binding = fragment.binding as FragmentVodPlayerBinding?
+            val textView = binding?.programInfo
+            if (textView != null) {
+                textView.text = null
+            }
+            return
+        }
+        val binding2 = fragment.binding as FragmentVodPlayerBinding?
+        val textView2 = binding2?.programInfo
+        if (textView2 != null) {
+            val e = state.channel.name
+            val start = state.program.start
+            val localDateTime = f_2.H0(start, j_2.a())
+            // Gives weekday, day, month name and time after a bar, e.g. "Monday 05 March | 21:30";
+            // the label is the channel name, a space, then this text.
+            val formattedDate = localDateTime.a.format(DateTimeFormatter.ofPattern("EEEE dd MMMM | HH:mm"))
+            textView2.text = "$e $formattedDate"
+        }
+        val viewModel: CatchupViewModel? = fragment.viewModel
+        // Without a view model nothing plays, though the label is already set.
+        if (viewModel == null) {
+            return
+        }
+        val result = viewModel.play(state)
+        val error = result.exceptionOrNull()
+        if (error != null) {
+            val title = fragment.getString(R.string.an_error_occured, "")
+            // A fixed message stands in when the failure carries none.
+            val message = error.message ?: "Error code 1"
+            DialogInfo(R.drawable.ic_error_outlined, title, message)
+        }
+    }
+}
