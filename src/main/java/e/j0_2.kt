@@ -7,100 +7,97 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentDialog
+import androidx.appcompat.app.AppCompatCallback
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.view.ActionMode
+import androidx.core.view.KeyEventDispatcher
 import com.staff.lvnew.R
-import kotlin.jvm.internal.j_2
 
 /**
  * The theme id is resolved before the super constructor runs, so the dialog and its delegate get
  * the same theme.
  */
-abstract class j0_2(context: Context, themeResId: Int) : ComponentDialog(context, themeId(context, themeResId)), n_2 {
-    var delegate: h0_2? = null
-    val mKeyEventDispatcher = i0_2(this as k_2)
+abstract class j0_2(context: Context, themeResId: Int) : ComponentDialog(context, themeId(context, themeResId)), AppCompatCallback {
+    var delegate: AppCompatDelegate? = null
+    val mKeyEventDispatcher = KeyEventDispatcher.Component { g(it) }
 
     init {
         val delegate = f()
-        (delegate as h0_2).p0 = themeId(context, themeResId)
-        delegate.g(null)
+        delegate.setTheme(themeId(context, themeResId))
+        delegate.onCreate(null)
     }
 
     final override fun dismiss() {
         super.dismiss()
         // The delegate is told only after the dialog itself is dismissed.
-        f().h()
+        f().onDestroy()
     }
 
     final override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val decorView = window!!.decorView
         // Key events go through mKeyEventDispatcher; it reaches the dialog's own handling through
         // g.
-        return j_2.x(mKeyEventDispatcher, decorView, this, event)
+        return KeyEventDispatcher.dispatchKeyEvent(mKeyEventDispatcher, decorView, this, event)
     }
 
-    fun f(): r_2 {
+    fun f(): AppCompatDelegate {
         // Created once on first use, then reused for the dialog's lifetime.
         if (delegate == null) {
-            delegate = h0_2(context, window, this, this)
+            delegate = AppCompatDelegate.create(context, window, this)
         }
         return delegate!!
     }
 
     final override fun <T : View?> findViewById(id: Int): T? {
-        val delegate = f() as h0_2
-        delegate.x()
-        // Views are looked up in the delegate's H, after x has run.
-        return delegate.H.findViewById(id)
+        // Views are looked up through the delegate, which sets up its content first.
+        @Suppress("UNCHECKED_CAST")
+        return f().findViewById<View>(id) as T?
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        // The delegate's b runs before the dialog is created, and g gets the saved state after it.
-        f().b()
+        // The delegate's view factory is installed before the dialog is created, and its onCreate
+        // gets the saved state after it.
+        f().installViewFactory()
         super.onCreate(savedInstanceState)
-        f().g(savedInstanceState)
+        f().onCreate(savedInstanceState)
     }
 
     public final override fun onStop() {
         super.onStop()
-        val delegate = f() as h0_2
-        delegate.D()
-        val component = delegate.K
-        if (component != null) {
-            component.B = false
-            component.A?.a()
-        }
+        f().onStop()
     }
 
     final override fun setContentView(resId: Int) {
-        f().k(resId)
+        f().setContentView(resId)
     }
 
     final override fun setTitle(resId: Int) {
         super.setTitle(resId)
-        f().n(context.getString(resId))
+        f().setTitle(context.getString(resId))
     }
 
     override fun setTitle(title: CharSequence?) {
         super.setTitle(title)
-        f().n(title)
+        f().setTitle(title)
     }
 
     final override fun setContentView(view: View) {
-        f().l(view)
+        f().setContentView(view)
     }
 
     final override fun setContentView(view: View, params: ViewGroup.LayoutParams?) {
-        f().m(view, params)
+        f().setContentView(view, params)
     }
 
-    final override fun a() {}
+    final override fun onSupportActionModeStarted(mode: ActionMode) {}
 
     final override fun addContentView(view: View, params: ViewGroup.LayoutParams?) {
-        f().a(view, params)
+        f().addContentView(view, params)
     }
 
-    final override fun b() {}
+    final override fun onSupportActionModeFinished(mode: ActionMode) {}
 
-    final override fun c() {}
+    final override fun onWindowStartingSupportActionMode(callback: ActionMode.Callback): ActionMode? = null
 
     // Lets the key dispatcher reach the dialog's default key handling.
     fun g(event: KeyEvent): Boolean {
@@ -108,7 +105,7 @@ abstract class j0_2(context: Context, themeResId: Int) : ComponentDialog(context
     }
 
     final override fun invalidateOptionsMenu() {
-        f().d()
+        f().invalidateOptionsMenu()
     }
 
     private companion object {

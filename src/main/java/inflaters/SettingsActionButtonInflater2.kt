@@ -3,7 +3,7 @@ package inflaters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import bindings.SettingsActionButtonBinding
+import app.ui.bindings.ElevatedButtonBinding as SettingsActionButtonBinding
 import com.staff.lvnew.R
 
 public object SettingsActionButtonInflater2: Function3<LayoutInflater,ViewGroup,Boolean,SettingsActionButtonBinding> {

@@ -3,7 +3,7 @@ package inflaters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import bindings.SettingsCaptionBinding
+import app.ui.bindings.HeaderBaseBinding as SettingsCaptionBinding
 import com.staff.lvnew.R
 
 public object SettingsCaptionInflater: Function3<LayoutInflater,ViewGroup,Boolean,SettingsCaptionBinding> {

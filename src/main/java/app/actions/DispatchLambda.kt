@@ -3,9 +3,9 @@ package app.actions
 import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t0_2
-import androidx.fragment.app.y0_2
-import androidx.leanback.widget.i_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentOnAttachListener
+import androidx.leanback.widget.BaseGridView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.catalog.CatalogFragment
@@ -30,10 +30,9 @@ import app.ui.SettingsPage
 import app.ui.ViewState
 import app.util.vodTypeOf
 import app.video.AspectRatio
-import app.vod.FilterFragment
+import app.filters.FilterFragment
 import app.work.TrackerController
 import app.work.TrackerListener
-import com.bumptech.glide.g_2
 import com.staff.lvnew.R
 import fr.selleren.atv.scenes.actor.ActorFragment
 import fr.selleren.atv.scenes.auth.AuthScreenFragment
@@ -150,8 +149,8 @@ class DispatchLambda(
             // The dialog reads the channel from its arguments under "channel_id", not from a
             // constructor.
             dialog.arguments = bundleOf("channel_id" to channel.id)
-            dialog.c0(
-                (payload as ChannelDetailsDialog).o(), "Epg"
+            dialog.show(
+                (payload as ChannelDetailsDialog).childFragmentManager, "Epg"
             )
         }
         12 -> {
@@ -161,7 +160,7 @@ class DispatchLambda(
                 "",
                 CallbackGroup(7, b, payload as ChannelDetailsDialog),
             )
-            dialog.c0((payload as ChannelDetailsDialog).l(), "Input")
+            dialog.show((payload as ChannelDetailsDialog).parentFragmentManager, "Input")
         }
         13 -> {
             val dialog = target as ChannelDetailsDialog
@@ -238,7 +237,7 @@ class DispatchLambda(
             val navController = (target as VodDialog).findNavController()
             val vod = payload as VodItem
             val id = vod.id
-            g_2.f0(navController, OpenVodDetails(vodTypeOf(vod), id))
+            navController.navigate(OpenVodDetails(vodTypeOf(vod), id))
         }
         24 -> {
             val dialog = target as VodDialog
@@ -275,11 +274,11 @@ class DispatchLambda(
             Unit
         }
         28 -> {
-            (target as t0_2).o.remove(payload as y0_2)
+            (target as FragmentManager).removeFragmentOnAttachListener(payload as FragmentOnAttachListener)
             Unit
         }
         else -> {
-            (target as i_2).g1.C?.remove(payload as RowSelectionListener)
+            (target as BaseGridView).removeOnChildViewHolderSelectedListener(payload as RowSelectionListener)
             Unit
         }
     }

@@ -13,10 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r1.RecyclerState;
-import r1.ItemDecoration;
-
-public final class CarouselDebugDecoration extends ItemDecoration {
+public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
     public final Paint debugPaint = new Paint();
     /**
      * Starts as an empty unmodifiable list, so onDraw draws nothing until a new list is assigned;
@@ -30,7 +27,7 @@ public final class CarouselDebugDecoration extends ItemDecoration {
     }
 
     @Override
-    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerState state) {
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Read from a dimension resource on every draw, overriding the 5f set in the constructor.
         debugPaint.setStrokeWidth(parent.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
         for (Keyline keyline : keylines) {

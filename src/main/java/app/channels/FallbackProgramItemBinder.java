@@ -12,10 +12,10 @@ import app.epg.ImageCallback;
 import app.items.ProgramItem;
 import app.model.Channel;
 import app.model.EpgInfo;
-import app.recycler.ViewHolder;
+import app.adapter.BindingViewHolder.ViewHolder;
 import app.ui.bindings.FallbackBinding;
 import app.utils.ProgramUtils;
-import ic.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same binding steps as ProgramItemBinder, but for FallbackBinding.
@@ -30,21 +30,21 @@ public final class FallbackProgramItemBinder extends BindingViewHolder {
     @Override
     public final void bind(ViewHolder $this$onBind, Object value) {
         ProgramItem item = (ProgramItem) value;
-        z_2.r($this$onBind, "<this>");
-        z_2.r(item, "value");
+        Intrinsics.checkNotNullParameter($this$onBind, "<this>");
+        Intrinsics.checkNotNullParameter(item, "value");
         FallbackBinding binding = (FallbackBinding) $this$onBind.binding;
         View fallbackText = binding.fallbackText;
-        z_2.q(fallbackText, "binding.fallbackText");
+        Intrinsics.checkNotNullExpressionValue(fallbackText, "binding.fallbackText");
         // 0 is View.VISIBLE; it is set on every bind because view holders are reused.
         fallbackText.setVisibility(0);
         Channel channel = item.channel;
         String str = channel.name;
         binding.fallbackText.setText(str);
         AppCompatImageView appCompatImageView = binding.logo;
-        z_2.q(appCompatImageView, "binding.logo");
+        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.logo");
         // The 3 passed here, and the 1 passed to both listeners below, differ from
         // ProgramItemBinder's 1 and 0.
-        ImageLoader.loadImage(appCompatImageView, channel.logoUrl, null, new ImageCallback($this$onBind, 3), 2);
+        ImageLoader.load(appCompatImageView, channel.logoUrl, null, new ImageCallback($this$onBind, 3), 2);
         View root = binding.root;
         EpgInfo epgInfo = channel.epg;
         String str2 = epgInfo == null ? null : epgInfo.title;
@@ -58,8 +58,8 @@ public final class FallbackProgramItemBinder extends BindingViewHolder {
         int progressFraction = epgInfo != null ? (int) (ProgramUtils.getProgressFraction(epgInfo) * 100) : 0;
         binding.progress.setProgress(progressFraction);
         AppCompatImageView appCompatImageView2 = binding.cover;
-        z_2.q(appCompatImageView2, "binding.cover");
-        ImageLoader.loadImage(appCompatImageView2, epgInfo != null ? epgInfo.coverUrl : null, null, null, 6);
+        Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "binding.cover");
+        ImageLoader.load(appCompatImageView2, epgInfo != null ? epgInfo.coverUrl : null, null, null, 6);
         root.setOnLongClickListener(new ItemLongClickListener($this$onBind, item, 1));
     }
 }

@@ -5,24 +5,28 @@ import android.widget.TextView;
 import com.staff.lvnew.R;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.actions.ClickHandler;
 import app.ui.bindings.CaptionCardBinding;
-import ic.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders one caption card for a view state: click handler, title taken from the state, and a
  * check icon for the selected state.
  */
-public final class HomeToolbarUpdater extends ef.h_2 implements Function2 {
+public final class HomeToolbarUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CaptionCardBinding $binding;
     public final ViewState $selectedState;
     public final ViewState $state;
     public final ViewStatePicker $filterState;
 
     public HomeToolbarUpdater(CaptionCardBinding $binding, ViewState $state, ViewState $selectedState,
-                              ViewStatePicker $filterState, cf.d_2 $completion) {
+                              ViewStatePicker $filterState, Continuation $completion) {
         super(2, $completion);
         this.$binding = $binding;
         this.$state = $state;
@@ -31,7 +35,7 @@ public final class HomeToolbarUpdater extends ef.h_2 implements Function2 {
     }
 
     @Override
-    public final cf.d_2 create(Object value, cf.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The value argument is unused; the new instance carries the same captured binding and
         // states.
         return new HomeToolbarUpdater(this.$binding, $state, this.$selectedState,
@@ -40,13 +44,13 @@ public final class HomeToolbarUpdater extends ef.h_2 implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((HomeToolbarUpdater) create((yh.z_2) p1, (cf.d_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((HomeToolbarUpdater) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        df.a_2 coroutine_suspended = df.a_2.COROUTINE_SUSPENDED;
-        z_2.i0(result);
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         CaptionCardBinding $this$render$iv = this.$binding;
         String str = null;
         $this$render$iv.card.setOnClickListener(new ClickHandler(7, $filterState, $state));
@@ -56,16 +60,16 @@ public final class HomeToolbarUpdater extends ef.h_2 implements Function2 {
         // set.
         if (viewState instanceof ProgramState) {
             str = ((ProgramState) viewState).programItem.title;
-        } else if (z_2.a(viewState, HomeState.INSTANCE)) {
+        } else if (Intrinsics.areEqual(viewState, HomeState.INSTANCE)) {
             str = $this$render$iv.card.getContext().getString(R.string.home);
         } else {
-            throw new androidx.fragment.app.x_2((Object) null);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         textView.setText(str);
         // Resource 0 leaves the icon without an image, so only the card whose state matches
         // $selectedState shows the check.
         int i = 0;
-        if (z_2.a($state, $selectedState)) {
+        if (Intrinsics.areEqual($state, $selectedState)) {
             i = R.drawable.ic_check;
         }
         $this$render$iv.icon.setImageResource(i);

@@ -12,10 +12,10 @@ import app.epg.ImageCallback;
 import app.items.ProgramItem;
 import app.model.Channel;
 import app.model.EpgInfo;
-import app.recycler.ViewHolder;
+import app.adapter.BindingViewHolder.ViewHolder;
 import app.ui.bindings.AdaptiveChannelCardBinding;
 import app.utils.ProgramUtils;
-import ic.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a ProgramItem into an adaptive channel card: name, logo, current EPG title, progress,
@@ -23,25 +23,25 @@ import ic.z_2;
  */
 public final class ProgramItemBinder extends BindingViewHolder {
     public ProgramItemBinder() {
-        super(ProgramBindingFactory.INSTANCE);
+        super(app.ui.channel.AdaptiveChannelCardInflater.INSTANCE);
     }
 
     @Override
     public final void bind(ViewHolder $this$onBind, Object value) {
         ProgramItem item = (ProgramItem) value;
-        z_2.r($this$onBind, "<this>");
-        z_2.r(item, "value");
+        Intrinsics.checkNotNullParameter($this$onBind, "<this>");
+        Intrinsics.checkNotNullParameter(item, "value");
         AdaptiveChannelCardBinding binding = (AdaptiveChannelCardBinding) $this$onBind.binding;
         View fallbackText = binding.fallbackText;
-        z_2.q(fallbackText, "binding.fallbackText");
+        Intrinsics.checkNotNullExpressionValue(fallbackText, "binding.fallbackText");
         // 0 is View.VISIBLE; it is set on every bind because view holders are reused.
         fallbackText.setVisibility(0);
         Channel channel = item.channel;
         String str = channel.name;
         binding.fallbackText.setText(str);
         AppCompatImageView appCompatImageView = binding.logo;
-        z_2.q(appCompatImageView, "binding.logo");
-        ImageLoader.loadImage(appCompatImageView, channel.logoUrl, null, new ImageCallback($this$onBind, 1), 2);
+        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.logo");
+        ImageLoader.load(appCompatImageView, channel.logoUrl, null, new ImageCallback($this$onBind, 1), 2);
         View root = binding.root;
         EpgInfo epgInfo = channel.epg;
         String str2 = epgInfo == null ? null : epgInfo.title;
@@ -55,9 +55,9 @@ public final class ProgramItemBinder extends BindingViewHolder {
         int progressFraction = epgInfo != null ? (int) (ProgramUtils.getProgressFraction(epgInfo) * 100) : 0;
         binding.progress.setProgress(progressFraction);
         AppCompatImageView appCompatImageView2 = binding.cover;
-        z_2.q(appCompatImageView2, "binding.cover");
+        Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "binding.cover");
         // With no EPG the cover is loaded with a null URL.
-        ImageLoader.loadImage(appCompatImageView2, epgInfo != null ? epgInfo.coverUrl : null, null, null, 6);
+        ImageLoader.load(appCompatImageView2, epgInfo != null ? epgInfo.coverUrl : null, null, null, 6);
         root.setOnLongClickListener(new ItemLongClickListener($this$onBind, item, 0));
     }
 }

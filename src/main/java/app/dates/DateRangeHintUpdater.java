@@ -4,43 +4,47 @@ import android.widget.TextView;
 
 import com.staff.lvnew.R;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.bindings.DateRangeBinding;
-import ic.z_2;
 
 /**
  * Writes the date-range hint, with $time formatted, into the fragment's hint text.
  */
-public final class DateRangeHintUpdater extends ef.h_2 implements Function2 {
+public final class DateRangeHintUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DateFragment this$0;
     public final LocalDateTime $time;
 
-    public DateRangeHintUpdater(DateFragment $this, LocalDateTime $time, cf.d_2 $completion) {
+    public DateRangeHintUpdater(DateFragment $this, LocalDateTime $time, Continuation $completion) {
         super(2, $completion);
         this.this$0 = $this;
         this.$time = $time;
     }
 
     @Override
-    public final cf.d_2 create(Object value, cf.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The value argument is unused; the fragment and time are carried over unchanged.
         return new DateRangeHintUpdater(this.this$0, this.$time, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((DateRangeHintUpdater) create((yh.z_2) p1, (cf.d_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((DateRangeHintUpdater) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         TextView textView;
-        df.a_2 coroutine_suspended = df.a_2.COROUTINE_SUSPENDED;
-        z_2.i0(result);
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         DateFragment this$0 = this.this$0;
         DateRangeBinding dateRangeBinding = (DateRangeBinding) this$0.binding;
         // Does nothing when the fragment has no binding or the binding has no hint view.

@@ -2,24 +2,29 @@ package app.dates;
 
 import com.staff.lvnew.R;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.bindings.CaptionCardBinding;
-import ic.z_2;
 
 /**
  * Shows the check icon on a caption card when the start and end dates match.
  */
-public final class DateSelectionIconUpdater extends ef.h_2 implements Function2 {
+public final class DateSelectionIconUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CaptionCardBinding $binding;
     public final LocalDate $endDate;
     public final LocalDate $startDate;
 
     public DateSelectionIconUpdater(CaptionCardBinding $binding, LocalDate $startDate,
-                                    LocalDate $endDate, cf.d_2 $completion) {
+                                    LocalDate $endDate, Continuation $completion) {
         super(2, $completion);
         this.$binding = $binding;
         this.$startDate = $startDate;
@@ -27,7 +32,7 @@ public final class DateSelectionIconUpdater extends ef.h_2 implements Function2 
     }
 
     @Override
-    public final cf.d_2 create(Object value, cf.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The value argument is unused; only the captured binding and dates are copied.
         return new DateSelectionIconUpdater(this.$binding, $startDate, this.$endDate,
                 completion);
@@ -35,15 +40,15 @@ public final class DateSelectionIconUpdater extends ef.h_2 implements Function2 
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((DateSelectionIconUpdater) create((yh.z_2) p1, (cf.d_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((DateSelectionIconUpdater) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        df.a_2 coroutine_suspended = df.a_2.COROUTINE_SUSPENDED;
-        z_2.i0(result);
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Resource 0 leaves the icon empty when the dates differ.
-        $binding.icon.setImageResource(z_2.a($startDate, $endDate) ? R.drawable.ic_check : 0);
+        $binding.icon.setImageResource(Intrinsics.areEqual($startDate, $endDate) ? R.drawable.ic_check : 0);
         return Unit.INSTANCE;
     }
 }

@@ -4,23 +4,28 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.staff.lvnew.R;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.DateValue;
 import app.ui.bindings.CaptionCardBinding;
-import ic.z_2;
 
 /**
  * Shows the check icon on a caption card when the from and to DateValue match.
  */
-public final class SelectionIconUpdater extends ef.h_2 implements Function2 {
+public final class SelectionIconUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CaptionCardBinding $binding;
     public final DateValue $dateFrom;
     public final DateValue $dateTo;
 
     public SelectionIconUpdater(CaptionCardBinding $binding, DateValue $dateFrom, DateValue $dateTo,
-                                cf.d_2 $completion) {
+                                Continuation $completion) {
         super(2, $completion);
         this.$binding = $binding;
         this.$dateFrom = $dateFrom;
@@ -28,7 +33,7 @@ public final class SelectionIconUpdater extends ef.h_2 implements Function2 {
     }
 
     @Override
-    public final cf.d_2 create(Object value, cf.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The value argument is unused; the new instance keeps the same binding and both date
         // values.
         return new SelectionIconUpdater(this.$binding, $dateFrom, this.$dateTo, completion);
@@ -36,19 +41,19 @@ public final class SelectionIconUpdater extends ef.h_2 implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SelectionIconUpdater) create((yh.z_2) p1, (cf.d_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SelectionIconUpdater) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        df.a_2 coroutine_suspended = df.a_2.COROUTINE_SUSPENDED;
-        z_2.i0(result);
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         CaptionCardBinding $this$selection_u24lambda_u242 = this.$binding;
         AppCompatImageView appCompatImageView = $this$selection_u24lambda_u242.icon;
         DateValue dateValue = $dateFrom;
         // Resource 0 leaves the icon without an image when the values differ, so no stale check
         // remains from an earlier render.
-        appCompatImageView.setImageResource(z_2.a(dateValue, $dateTo) ?
+        appCompatImageView.setImageResource(Intrinsics.areEqual(dateValue, $dateTo) ?
                 R.drawable.ic_check : 0);
         return Unit.INSTANCE;
     }

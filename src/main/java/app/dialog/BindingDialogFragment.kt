@@ -18,8 +18,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import app.di.injection
 import app.ui.DialogScreen
+import com.google.android.material.color.MaterialColors
 import com.staff.lvnew.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -33,7 +35,7 @@ abstract class BindingDialogFragment<VB : ViewBinding>(private val bindingInflat
     // Semi-transparent variant of the app theme's background color
     protected open val background = DialogBackground(
         ImageLoader.withAlpha(
-            cf.f_2.c0(
+            MaterialColors.getColor(
                 ContextThemeWrapper(injection.direct.instance<Context>(), R.style.Theme_NexTvANDROIDTV),
                 android.R.attr.colorBackground,
                 Color.BLACK
@@ -56,7 +58,7 @@ abstract class BindingDialogFragment<VB : ViewBinding>(private val bindingInflat
         super.onCreate(savedInstanceState)
         // Runs once per fragment creation and is cancelled with lifecycleScope when the fragment
         // is destroyed.
-        lifecycleScope.launch(yh.k0_2.a) {
+        lifecycleScope.launch(Dispatchers.Default) {
             onPrepare(this)
         }
     }
@@ -83,7 +85,7 @@ abstract class BindingDialogFragment<VB : ViewBinding>(private val bindingInflat
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             if (background.translucent && ImageLoader.isTv) {
                 addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
-                a0.l0_2.A(this)
+                if (android.os.Build.VERSION.SDK_INT >= 31) attributes = attributes.apply { blurBehindRadius = 20 }
             }
         }
 

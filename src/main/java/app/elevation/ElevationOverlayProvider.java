@@ -4,9 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import cf.f_2;
-
-import com.bumptech.glide.g_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 import com.staff.lvnew.R;
 
 /**
@@ -24,10 +23,10 @@ public final class ElevationOverlayProvider {
     public final int surfaceColor;
 
     public ElevationOverlayProvider(@NonNull Context context) {
-        boolean elevationOverlayEnabled = g_2.z0(context, R.attr.elevationOverlayEnabled, false);
-        int elevationOverlayColor = f_2.c0(context, R.attr.elevationOverlayColor, 0);
-        int elevationOverlayAccentColor = f_2.c0(context, R.attr.elevationOverlayAccentColor, 0);
-        int colorSurface = f_2.c0(context, R.attr.colorSurface, 0);
+        boolean elevationOverlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        int elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        int elevationOverlayAccentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        int colorSurface = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // Density is read once here; later changes to display metrics are not picked up.
         this.density = context.getResources().getDisplayMetrics().density;
         this.elevationEnabled = elevationOverlayEnabled;

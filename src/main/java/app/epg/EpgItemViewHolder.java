@@ -1,6 +1,6 @@
 package app.epg;
 
-import a5.ProgramUtils;
+import app.utils.ProgramUtils;
 
 import android.view.View;
 
@@ -14,23 +14,23 @@ import app.ui.bindings.FallbackBinding;
 
 import app.livetv.EpgItem;
 
-import app.ui.channel.LongClickListener;
+import app.channels.ItemLongClickListener;
 
-import s6.ClickListener;
+import app.channels.ItemClickListener;
 
-import bc.ViewHolder;
+import app.adapter.BindingViewHolder.ViewHolder;
 
-import cc.BindingViewHolder;
+import app.adapter.BindingViewHolder;
 
-import ic.Channel;
+import app.model.Channel;
 
-import ic.EpgInfo;
+import app.model.EpgInfo;
 
 public final class EpgItemViewHolder extends BindingViewHolder {
     public static final int DEFAULT_PROGRESS = 0;
 
     public EpgItemViewHolder() {
-        super(EpgConstants.INSTANCE);
+        super(app.channels.FallbackItemBinder.INSTANCE);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class EpgItemViewHolder extends BindingViewHolder {
         String str = channel.name;
         binding.fallbackText.setText(str);
         AppCompatImageView appCompatImageView = binding.logo;
-        ImageLoader.load(appCompatImageView, channel.logoUrl, null, new LogoLoadCallback(holder, 0), 2);
+        ImageLoader.load(appCompatImageView, channel.logoUrl, null, new ImageCallback(holder, 0), 2);
         View container = binding.container;
         EpgInfo epgInfo = channel.epg;
         String title;
@@ -54,13 +54,13 @@ public final class EpgItemViewHolder extends BindingViewHolder {
             title = container.getContext().getString(R.string.no_epg_found);
         }
         binding.programTitle.setText(title);
-        container.setOnClickListener(new ClickListener(epgItem, 10));
+        container.setOnClickListener(new ItemClickListener(epgItem, 10));
         // Progress of the current programme in percent
-        int percent = epgInfo != null ? (int) (ProgramUtils.getProgress(epgInfo) * 100) : 0;
+        int percent = epgInfo != null ? (int) (ProgramUtils.getProgressFraction(epgInfo) * 100) : 0;
         binding.progress.setProgress(percent);
         AppCompatImageView appCompatImageView2 = binding.cover;
         // Called with a null URL rather than skipped when there is no EPG.
         ImageLoader.load(appCompatImageView2, epgInfo != null ? epgInfo.coverUrl : null, null, null, 6);
-        container.setOnLongClickListener(new LongClickListener(holder, epgItem, 2));
+        container.setOnLongClickListener(new ItemLongClickListener(holder, epgItem, 2));
     }
 }

@@ -14,16 +14,16 @@ class AccountSectionBuilder(private val page: RootPage) {
         // way as being signed out.
         val account = page.accountRepository.value.getAccount().getOrNull()
 
-        HeaderItem(page.getString(R.string.my_nextv_account))
+        items.add(HeaderItem(page.getString(R.string.my_nextv_account)))
 
-        when (account) {
+        items.add(when (account) {
             null -> ActionItem(
                 title = page.getString(R.string.sign_in),
                 action = ClickCallback(page, 28),
                 trailingDrawable = R.drawable.ic_chevron_right
             )
             else -> LinkItem(page.getString(R.string.my_nextv_account), SettingsActions.openAccount)
-        }
+        })
 
         items.add(LinkItem("Streamly+", SettingsActions.openPlus))
 

@@ -11,7 +11,7 @@ class ChoiceListBuilder : SettingsSection() {
     lateinit var value: ChoiceValue<Any>
     lateinit var labelProvider: (Any) -> String
 
-    override suspend fun buildItems(): List<Any> =
+    override suspend fun getItems(): List<Any> =
         buildList {
             add(HeaderItem(value.title))
 
@@ -27,4 +27,18 @@ class ChoiceListBuilder : SettingsSection() {
                 )
             }
         }
+
+    /** Hands the option back to the value, then closes the list. */
+    fun onClick(option: Any?) {
+        value.onSelect(option as Any)
+        parentFragmentManager.popBackStack()
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        fun of(choice: ChoiceValue<*>) = ChoiceListBuilder().apply {
+            value = choice as ChoiceValue<Any>
+            labelProvider = choice.label as (Any) -> String
+        }
+    }
 }

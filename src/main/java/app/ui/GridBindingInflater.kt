@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 
 import com.staff.lvnew.R
-import fr.selleren.atv.databinding.GridBinding
+import app.ui.bindings.GridBinding
 
 /**
  * A function object, so it can be passed wherever an inflate function is expected.

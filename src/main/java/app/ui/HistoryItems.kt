@@ -9,7 +9,7 @@ import kc.SeriesHistory
 import o1.HistoryItemAction
 
 class HistoryItems : SettingsSection() {
-    companion object
+    companion object {}
 
     /**
      * One header, then one delete card per history entry.

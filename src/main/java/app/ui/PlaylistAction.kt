@@ -5,6 +5,7 @@ import com.staff.lvnew.R
 import app.dialog.ImageLoader
 import fr.selleren.atv.scenes.settings.PlaylistPage
 import ic.Playlist
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -21,7 +22,7 @@ class PlaylistAction(private val page: PlaylistPage, private val callback: Playl
             }
 
             1 -> {
-                page.lifecycleScope.launch(yh.k0_2.a, block = ConfirmedPlaylistTask(page, callback, null))
+                page.lifecycleScope.launch(Dispatchers.Default, block = ConfirmedPlaylistTask(page, callback, null))
             }
 
             // Asks for confirmation first, then runs step 1

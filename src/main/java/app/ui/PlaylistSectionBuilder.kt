@@ -5,7 +5,7 @@ import fr.selleren.atv.scenes.settings.RootPage
 import actions.ItemAction
 import callbacks.ClickCallback
 import com.staff.lvnew.R
-import di.injection
+import app.di.injection
 import domain.EpgSourceRepository
 import entities.CredentialsPlaylistSource
 import entities.UrlPlaylistSource
@@ -45,16 +45,16 @@ class PlaylistSectionBuilder(private val page: RootPage) {
             return
         }
 
-        HeaderItem(page.getString(R.string.epg))
+        items.add(HeaderItem(page.getString(R.string.epg)))
 
         val epg = injection.direct.instance<EpgSourceRepository>()
 
         // A failed source lookup becomes an empty list instead of throwing.
         epg.getSources().getOrDefault(emptyList()).forEach {
-            LinkItem(it.name, ClickCallback(it, 29))
+            items.add(LinkItem(it.name, ClickCallback(it, 29)))
         }
 
-        LinkItem(page.getString(R.string.add_a_source), SettingsActions.addSource)
+        items.add(LinkItem(page.getString(R.string.add_a_source), SettingsActions.addSource))
 
         page.playlistItems.value = items
     }

@@ -20,11 +20,11 @@ class RestorePurchasesTask(private val page: SettingsPage, private val purchases
         }
 
         if (result.isSuccess) {
-            InfoMessage(
+            showMessage { InfoMessage(
                 icon = R.drawable.ic_check,
                 title = page.getString(R.string.information),
                 body = "Purchases restored",
-            )
+            ) }
             runSuspend { page.onPurchasesRestored() }
         }
 

@@ -2,20 +2,22 @@ package catchup.player
 
 import com.staff.lvnew.R
 import app.ui.bindings.FragmentVodPlayerBinding
-import dialog.DialogInfo
+import app.dialog.DialogInfo
 import fr.selleren.atv.scenes.catchup_player.CatchupPlayerFragment
-import hi.j_2
+import kotlinx.datetime.TimeZone
 import java.time.format.DateTimeFormatter
 import model.CatchupState
-import viewmodel.CatchupViewModel
-import xa.f_2
-import yh.z_2
+import util.showMessage
+import app.player.CatchupViewModel
+import kotlinx.datetime.toJavaLocalDateTime
+import kotlinx.datetime.toLocalDateTime
+import kotlinx.coroutines.CoroutineScope
 
 // Shows the programme label and starts its playback; without a programme the player is stopped
 // and the label cleared.
-class CatchupInfoLoader(val fragment: CatchupPlayerFragment, val state: CatchupState?) : suspend (z_2) -> Unit {
+class CatchupInfoLoader(val fragment: CatchupPlayerFragment, val state: CatchupState?) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: z_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // With no state, playback stops and the label is cleared; nothing after this runs.
         if (state == null) {
             fragment.viewModel?.stop()
@@ -31,10 +33,10 @@ class CatchupInfoLoader(val fragment: CatchupPlayerFragment, val state: CatchupS
         if (textView2 != null) {
             val e = state.channel.name
             val start = state.program.start
-            val localDateTime = f_2.H0(start, j_2.a())
+            val localDateTime = start.toLocalDateTime(TimeZone.currentSystemDefault())
             // Gives weekday, day, month name and time after a bar, e.g. "Monday 05 March | 21:30";
             // the label is the channel name, a space, then this text.
-            val formattedDate = localDateTime.a.format(DateTimeFormatter.ofPattern("EEEE dd MMMM | HH:mm"))
+            val formattedDate = localDateTime.toJavaLocalDateTime().format(DateTimeFormatter.ofPattern("EEEE dd MMMM | HH:mm"))
             textView2.text = "$e $formattedDate"
         }
         val viewModel: CatchupViewModel? = fragment.viewModel
@@ -48,7 +50,7 @@ class CatchupInfoLoader(val fragment: CatchupPlayerFragment, val state: CatchupS
             val title = fragment.getString(R.string.an_error_occured, "")
             // A fixed message stands in when the failure carries none.
             val message = error.message ?: "Error code 1"
-            DialogInfo(R.drawable.ic_error_outlined, title, message)
+            showMessage { DialogInfo(R.drawable.ic_error_outlined, title, message) }
         }
     }
 }

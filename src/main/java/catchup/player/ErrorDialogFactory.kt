@@ -1,7 +1,7 @@
 package catchup.player
 
 import com.staff.lvnew.R
-import dialog.DialogInfo
+import app.dialog.DialogInfo
 import fr.selleren.atv.scenes.catchup_player.CatchupPlayerFragment
 
 // Builds the dialog content for a playback failure (kind 0) or for any other error.

@@ -2,7 +2,7 @@ package app.live.toppane
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import fr.selleren.atv.databinding.FragmentLiveTopPanelBinding
+import app.ui.bindings.TabsBaseBinding as FragmentLiveTopPanelBinding
 
 /** Inflater forwarding to the generated [FragmentLiveTopPanelBinding.inflate]. */
 object LiveTopPanelInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentLiveTopPanelBinding {

@@ -1,16 +1,20 @@
 package app.live.toppane
 
 import android.os.Bundle
+import androidx.activity.ComponentDialog
 import app.dialog.BindingDialogFragment
 import app.dialog.ImageLoader
 import app.livetv.TabKeyListener
 import app.ui.TabItem
 import com.staff.lvnew.R
-import fr.selleren.atv.databinding.FragmentLiveTopPanelBinding
+import app.ui.bindings.TabsBaseBinding as FragmentLiveTopPanelBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The tab row (Info / Replay / To come / Other sources) at the top of the live
@@ -27,7 +31,7 @@ class TopPaneFragment : BindingDialogFragment<FragmentLiveTopPanelBinding>(LiveT
     /**
      * Registered in onCreate, so it must exist before then.
      */
-    private val backCallback = androidx.fragment.app.k0_2(this, 7)
+    private val backCallback = PaneBackCallback(this, 7)
 
     companion object {
         /** Tab selected when the view is bound. */
@@ -36,6 +40,8 @@ class TopPaneFragment : BindingDialogFragment<FragmentLiveTopPanelBinding>(LiveT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Shown in live TV's pane container, yet as its own full-screen dialog.
+        showsDialog = true
         // Bound to this fragment's lifecycle, so the callback is removed when the fragment is
         // destroyed.
         requireActivity()
@@ -52,7 +58,7 @@ class TopPaneFragment : BindingDialogFragment<FragmentLiveTopPanelBinding>(LiveT
     /**
      * Both jobs start at once on Default; neither waits for the other to finish.
      */
-    override suspend fun loadTabs(scope: CoroutineScope) {
+    override suspend fun onPrepare(scope: CoroutineScope) {
         scope.launch(Dispatchers.Default) {
             loadInfoTab()
         }
@@ -61,7 +67,21 @@ class TopPaneFragment : BindingDialogFragment<FragmentLiveTopPanelBinding>(LiveT
         }
     }
 
-    override fun onViewBound(binding: FragmentLiveTopPanelBinding) {
+    /** Shows the Information tab. */
+    private suspend fun loadInfoTab() = switchTab(TopPaneTab.Info)
+
+    /** Each later choice marks its tab and shows its fragment; a newer choice cancels an older one. */
+    private suspend fun observeSelectedTab() = selectedTab.drop(1).collectLatest { tab ->
+        withContext(Dispatchers.Main) { binding?.tabs?.setSelection(tab.ordinal) }
+        switchTab(tab)
+    }
+
+    override fun FragmentLiveTopPanelBinding.configureDialog(dialog: ComponentDialog) {
+        dialog.onBackPressedDispatcher.addCallback(this@TopPaneFragment, backCallback)
+        onViewBound(this)
+    }
+
+    private fun onViewBound(binding: FragmentLiveTopPanelBinding) {
         val tabsView = binding.tabs
         // Each item's number matches its position in the list, so DEFAULT_TAB 0 selects
         // Information.

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 
 import app.ui.bindings.EpisodeCardBinding
 
-import kotlin.jvm.functions.Function3
 
 /**
  * Adapts EpisodeCardBinding.inflate to a Function3 so it can be passed where an inflater is

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import app.ui.bindings.SeasonCardBinding
 import app.ui.callbacks.HolderCallback
 import app.ui.focus.FocusedCard
-import app.ui.holders.CardViewHolder
+import app.adapter.BindingViewHolder.ViewHolder as CardViewHolder
 import app.ui.theme.resolveColor
 import app.ui.util.withAlpha
 

@@ -5,9 +5,9 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.base.BindingViewHolder
+import app.adapter.BindingViewHolder
 import app.ui.bindings.SimpleRowViewBinding
-import app.ui.holders.CardViewHolder
+import app.adapter.BindingViewHolder.ViewHolder as CardViewHolder
 import app.ui.models.SimpleRow
 import app.ui.presenters.PresenterFactory
 import app.ui.util.itemDiff

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 
 import app.ui.bindings.VodDetailsFooterBinding
 
-import kotlin.jvm.functions.Function3
 
 object VodDetailsFooterInflater : Function3<LayoutInflater, ViewGroup?, Boolean, VodDetailsFooterBinding> {
 

@@ -6,11 +6,11 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.base.BindingViewHolder
+import app.adapter.BindingViewHolder
 import app.ui.bindings.VodDetailsHeaderBinding
 import app.ui.diff.ItemDiffCallback
-import app.ui.holders.CardViewHolder
-import app.ui.images.ImageLoadCallback
+import app.adapter.BindingViewHolder.ViewHolder as CardViewHolder
+import app.epg.ImageCallback as ImageLoadCallback
 import app.ui.listeners.HolderClickListener
 import app.ui.models.VodHeaderItem
 import app.ui.util.itemDiff

@@ -15,7 +15,6 @@ import com.staff.lvnew.R
 
 import fr.selleren.atv.ui.views.HorizontalGrid
 
-import kotlin.jvm.functions.Function3
 
 import app.ui.bindings.VodDetailsHeaderBinding
 

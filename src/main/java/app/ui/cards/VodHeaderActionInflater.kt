@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import com.google.android.material.button.MaterialButton
 import com.staff.lvnew.R
 
-import kotlin.jvm.functions.Function3
 
 import app.ui.bindings.VodHeaderActionBinding
 

@@ -3,8 +3,7 @@ package fr.selleren.atv.scenes.settings
 import actions.PlaylistItemAction
 import android.os.Bundle
 import app.StateHolder
-import com.bumptech.glide.e_2
-import com.bumptech.glide.g_2
+import androidx.lifecycle.lifecycleScope
 import com.staff.lvnew.R
 import common.CategoryLinkAction
 import common.ValueLabels
@@ -14,11 +13,10 @@ import datetime.MomentFactory
 import datetime.Zones
 import durations.SpanUnit
 import java.time.format.DateTimeFormatter
-import kotlin.jvm.internal.j_2
+import ic.nextRefresh
+import kotlinx.coroutines.launch
 import app.dialog.ImageLoader
-import org.kodein.type.c_2
-import org.kodein.type.i_2
-import org.kodein.type.p_2
+import org.kodein.type.generic
 import playlists.PlaylistItemRepository
 import playlists.PlaylistItemRepositoryImpl
 import playlists.PlaylistStore
@@ -57,18 +55,18 @@ class PlaylistPage : SettingsSection() {
     @Suppress("UNCHECKED_CAST")
     val playlistStore: PlaylistStore by Injection.instance(
         StateHolder.container.context(),
-        c_2(p_2.d(PlaylistStore::class.java) as i_2<PlaylistStore>, PlaylistStore::class.java)
+        generic<PlaylistStore>()
     )
 
     @Suppress("UNCHECKED_CAST")
     private val syncer: PlaylistSyncer by Injection.instance(
         StateHolder.container.context(),
-        c_2(p_2.d(PlaylistSyncer::class.java) as i_2<PlaylistSyncer>, PlaylistSyncer::class.java)
+        generic<PlaylistSyncer>()
     )
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        j_2.O(j_2.F(this), AppDispatchers.background, null, PlaylistPageCreateTask(this, null), 2)
+        lifecycleScope.launch(AppDispatchers.background, block = PlaylistPageCreateTask(this, null))
     }
 
     /**
@@ -94,7 +92,7 @@ class PlaylistPage : SettingsSection() {
         items.add(HeaderItem(getString(R.string.information)))
         items.add(TextInfoItem(STRINGS[9], playlist.name, PlaylistPageCallback(this, playlist, 5), null))
         val details = playlist.details
-        TextInfoItem(STRINGS[10], details.credentials().username, PlaylistPageCallback(this, playlist, 6), null)
+        items.add(TextInfoItem(STRINGS[10], details.credentials().username, PlaylistPageCallback(this, playlist, 6), null))
         items.add(
             TextInfoItem(
                 STRINGS[12],
@@ -204,7 +202,7 @@ class PlaylistPage : SettingsSection() {
             SelectItem(
                 getString(R.string.refresh_interval),
                 refreshSettings.intervalDuration,
-                g_2.F0(
+                listOf(
                     TimeSpans.of(12, SpanUnit.HOURS),
                     TimeSpans.of(1, SpanUnit.DAYS),
                     TimeSpans.of(2, SpanUnit.DAYS),
@@ -231,30 +229,27 @@ class PlaylistPage : SettingsSection() {
             .replaceFirstChar { char -> char.uppercase() }
         items.add(DoubleTextItem(TextJoin.join(getString(R.string.last_update), STRINGS[23], lastUpdate)))
         val nextUpdate = formatter
-            .format(DateConversions.toLocalDateTime(e_2.i0(playlist), Zones.systemDefault()).value)
+            .format(DateConversions.toLocalDateTime(nextRefresh(playlist), Zones.systemDefault()).value)
             .replaceFirstChar { char -> char.uppercase() }
         // The next refresh time is passed as a format argument to the string resource, not joined
         // with the separator.
         items.add(DoubleTextItem(getString(R.string.next_refresh, nextUpdate)))
 
-        HeaderItem(STRINGS[37])
+        items.add(HeaderItem(STRINGS[37]))
         for (item in playlist.linkedItems.items) {
-            ActionItem(
+            items.add(ActionItem(
                 item.title,
                 PlaylistItemAction(this, playlist, item, 7),
                 false,
                 R.drawable.ic_delete_outlined,
                 10
-            )
+            ))
         }
 
         // Resolved from the container on every call rather than held in a field.
         @Suppress("UNCHECKED_CAST")
         val repository = Injection.direct(StateHolder.container).instance(
-            c_2(
-                p_2.d(PlaylistItemRepository::class.java) as i_2<PlaylistItemRepository>,
-                PlaylistItemRepository::class.java
-            ),
+            generic<PlaylistItemRepository>(),
             null
         ) as PlaylistItemRepository
         // A failed load is treated like an empty repository, so no unlinked items are found.
@@ -264,7 +259,7 @@ class PlaylistPage : SettingsSection() {
         val available = allItems.filter { !playlist.linkedItems.items.contains(it) }
         // The picker is built only when at least one item is not yet linked.
         if (available.isNotEmpty()) {
-            SelectItem(STRINGS[38], null, available, ValueLabels.item, PlaylistPageCallback(this, playlist, 4))
+            items.add(SelectItem(STRINGS[38], null, available, ValueLabels.item, PlaylistPageCallback(this, playlist, 4)))
         }
 
         return items
@@ -272,6 +267,9 @@ class PlaylistPage : SettingsSection() {
 
     companion object {
         private val STRINGS: Array<String>
+
+        /** An entry of the table, for the argument and field keys the page's callers share with it. */
+        internal fun key(index: Int) = STRINGS[index]
 
         init {
             val encoded = arrayOf(

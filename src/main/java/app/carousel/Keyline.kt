@@ -1,0 +1,4 @@
+package app.carousel
+
+/** One keyline of a carousel; CarouselDebugDecoration draws a line for each. */
+class Keyline

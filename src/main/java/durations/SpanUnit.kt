@@ -1,0 +1,5 @@
+package durations
+
+import kotlin.time.DurationUnit
+
+enum class SpanUnit(val unit: DurationUnit) { HOURS(DurationUnit.HOURS), DAYS(DurationUnit.DAYS) }

@@ -1,0 +1,4 @@
+package features
+
+/** What an account may switch on. */
+enum class AccountFeature { CLOUD_SYNC }

@@ -1,0 +1,9 @@
+package ic
+
+import kotlinx.datetime.Instant
+
+/** A content category of a playlist; [state] holds its refresh flag once it has been set. */
+data class Filter(val id: String, val type: Category.Type, val state: ReloadTime? = null)
+
+/** Whether a category is read on refresh, and when that was last set. */
+data class ReloadTime(val enabled: Boolean, val time: Instant)

@@ -1,0 +1,37 @@
+package sync
+
+import datetime.MomentFactory
+import ic.Category
+import ic.Playlist
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import playlists.PlaylistItem
+import playlists.PlaylistItemRepository
+import playlists.PlaylistStore
+
+/**
+ * Reads a playlist from its source address (an M3U list), stores its entries, and stores the
+ * playlist with its last update time set to now.
+ */
+class PlaylistSyncer(private val store: PlaylistStore, private val items: PlaylistItemRepository) {
+
+    suspend fun sync(playlist: Playlist): Result<Playlist> = withContext(Dispatchers.IO) {
+        runCatching {
+            val lines = URL(playlist.source.url).readText().lines().map { it.trim() }
+            require(lines.firstOrNull()?.startsWith("#EXTM3U") == true) { "Not a playlist" }
+            items.store(playlist.id, lines.zipWithNext().filter { it.first.startsWith("#EXTINF") }.map { (info, url) ->
+                val group = Regex("group-title=\"([^\"]*)\"").find(info)?.groupValues?.get(1).orEmpty()
+                PlaylistItem(info.substringAfterLast(','), url, group, typeOf(url))
+            })
+            playlist.copy(refreshSettings = playlist.refreshSettings.copy(lastUpdate = MomentFactory.now()))
+                .also(store::save)
+        }
+    }
+
+    private fun typeOf(url: String) = when {
+        "/movie/" in url -> Category.Type.MOVIES
+        "/series/" in url -> Category.Type.SERIES
+        else -> Category.Type.LIVE_TV
+    }
+}
