@@ -32,7 +32,7 @@ data class Credentials(
     fun extra(key: String): String? = extras[key]
 }
 
-/** Which content a refresh reads, how often, and when the playlist was last read. */
+/** The refresh flags per kind of content, the refresh interval, and when the playlist was last read. */
 data class RefreshSettings(
     val live: Boolean = true,
     val vod: Boolean = true,

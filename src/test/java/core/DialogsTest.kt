@@ -1,12 +1,10 @@
 package core
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.navigation.Navigation
-import app.MainActivity
 import app.dialog.MessageDialog
 import app.ui.ErrorStateFactory
 import app.ui.SettingsPage
@@ -17,21 +15,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import util.showMessage
 
 /** C2: the binding dialog base and the message dialog; C3: the dialog base in e/j0_2.kt. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-
     @Test
     fun messageReachesFullScreenDialogInNavHost() {
-        val activity = start()
+        val activity = startApp()
         val page = SettingsPage()
         activity.supportFragmentManager.beginTransaction().add(page, "page").commitNow()
 
@@ -53,7 +45,7 @@ class DialogsTest {
 
     @Test
     fun dialogBaseShowsContentThroughDelegate() {
-        val activity = start()
+        val activity = startApp()
         val dialog = Plain(activity)
         val text = TextView(activity).apply { id = R.id.message; text = "shown" }
         dialog.setContentView(text)

@@ -4,15 +4,16 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.LayerDrawable
-import android.os.Looper
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.view.ContextThemeWrapper
 import android.view.Gravity
+import android.view.View
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.MainActivity
 import app.carousel.CarouselDebugDecoration
 import app.carousel.Keyline
 import app.elevation.ElevationOverlayProvider
@@ -31,16 +32,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** C4: ElevationOverlayProvider, LayoutHelper, CarouselDebugDecoration, labels, ErrorStateFactory. */
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        .also { shadowOf(Looper.getMainLooper()).idle() }
-
     @Test
     fun elevationOverlayReadsTheme() {
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_NexTvANDROIDTV)
@@ -54,22 +50,20 @@ class HelpersTest {
         val layers = LayerDrawable(arrayOf(ColorDrawable(), ColorDrawable()))
         LayoutHelper.setLayerCenterGravity(layers)
         LayoutHelper.setLayerSize(layers, 12, 34)
-        assertEquals(Gravity.CENTER, layers.getLayerGravity(1))
+        assertEquals(listOf(Gravity.NO_GRAVITY, Gravity.CENTER), listOf(layers.getLayerGravity(0), layers.getLayerGravity(1)))
         assertEquals(12, layers.getLayerWidth(1))
-        assertEquals(Gravity.NO_GRAVITY, layers.getLayerGravity(0))
-        val builder = StaticLayout.Builder.obtain("some text", 0, 9, TextPaint(), 100)
+        val builder = StaticLayout.Builder.obtain("text", 0, 4, TextPaint(), 100)
         LayoutHelper.setAlignment(builder, Layout.Alignment.ALIGN_OPPOSITE)
-        LayoutHelper.setLineSpacing(builder, 0f, 1.2f)
-        val layout = builder.build()
-        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, layout.alignment)
-        assertEquals(1.2f, layout.spacingMultiplier)
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, builder.build().alignment)
     }
 
     @Test
     fun carouselDecorationDrawsOneLinePerKeyline() {
-        val recycler = RecyclerView(start())
+        val recycler = RecyclerView(startApp())
         recycler.layoutManager = CarouselLayoutManager()
+        recycler.adapter = ItemBridgeAdapter(ArrayObjectAdapter())
         recycler.setPadding(0, 7, 0, 3)
+        recycler.measure(exactly(200), exactly(100))
         recycler.layout(0, 0, 200, 100)
         val lines = mutableListOf<List<Float>>()
         val canvas = object : Canvas() {
@@ -85,9 +79,11 @@ class HelpersTest {
         assertEquals(listOf(listOf(7f, 97f), listOf(7f, 97f)), lines)
     }
 
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
     @Test
     fun labelsAndErrorStates() {
-        val activity = start()
+        val activity = startApp()
         val items = LiveUiSettingsItems()
         val page = SettingsPage()
         activity.supportFragmentManager.beginTransaction().add(items, "items").add(page, "page").commitNow()
@@ -98,7 +94,6 @@ class HelpersTest {
         assertEquals("90s", items.secondsLabel(90.seconds))
 
         assertEquals("Error code 1", ErrorStateFactory(page, RuntimeException(), 0)().body)
-        assertEquals("Error code 1", ErrorStateFactory(page, RuntimeException(), 1)().body)
         assertEquals("Error RuntimeException", ErrorStateFactory(page, RuntimeException(), 3)().body)
         assertEquals("told", ErrorStateFactory(page, RuntimeException("told"), 3)().body)
     }

@@ -1,14 +1,14 @@
 package core
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentOnAttachListener
 import androidx.leanback.widget.VerticalGridView
-import androidx.recyclerview.widget.RecyclerView
-import app.MainActivity
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.Presenter
 import app.actions.DispatchLambda
 import app.grid.RowSelectionListener
 import app.work.TrackerController
@@ -18,16 +18,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** C5: the listener removals of DispatchLambda 2, 28 and its last branch. */
 @RunWith(RobolectricTestRunner::class)
 class ListenerRemovalTest {
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        .also { shadowOf(Looper.getMainLooper()).idle() }
-
     @Test
     fun trackerStopsWithItsLastListener() {
         val controller = TrackerController()
@@ -44,7 +39,7 @@ class ListenerRemovalTest {
 
     @Test
     fun fragmentAttachListenerIsRemoved() {
-        val manager = start().supportFragmentManager
+        val manager = startApp().supportFragmentManager
         var attached = 0
         val listener = FragmentOnAttachListener { _, _ -> attached++ }
         manager.addFragmentOnAttachListener(listener)
@@ -56,13 +51,14 @@ class ListenerRemovalTest {
 
     @Test
     fun rowSelectionListenerIsRemoved() {
-        val grid = VerticalGridView(start())
-        grid.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = 3
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(TextView(parent.context).apply { text = "row"; isFocusable = true }) {}
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
-        }
+        val grid = VerticalGridView(startApp())
+        val rows = ArrayObjectAdapter(object : Presenter() {
+            override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(TextView(parent.context))
+            override fun onBindViewHolder(holder: ViewHolder, item: Any?) = Unit
+            override fun onUnbindViewHolder(holder: ViewHolder) = Unit
+        })
+        rows.addAll(0, listOf(1, 2, 3))
+        grid.adapter = ItemBridgeAdapter(rows)
         val selected = mutableListOf<Int>()
         val listener = RowSelectionListener { selected += it }
         grid.addOnChildViewHolderSelectedListener(listener)

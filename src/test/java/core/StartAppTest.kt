@@ -13,15 +13,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
 /** Starts the app as the launcher does and prints what its first screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class StartAppTest {
     @Test
     fun startsOnLiveTv() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startApp()
         val screen = activity.navHost.childFragmentManager.fragments.first()
-        println("First screen: ${screen::class.simpleName} ${texts(activity.window.decorView)}")
+        val panes = screen.childFragmentManager.fragments.map { it::class.simpleName }
+        println("First screen: ${screen::class.simpleName} $panes ${texts(activity.window.decorView)}")
         assertTrue(screen is LiveTvFragment)
         assertTrue(screen.requireView().isAttachedToWindow)
     }

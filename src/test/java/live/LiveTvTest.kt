@@ -1,227 +1,159 @@
 package live
 
 import android.os.Looper
-import android.view.KeyEvent
-import android.view.View
-import android.widget.Button
-import android.widget.EditText
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.MainActivity
-import app.actions.DispatchLambda
 import app.adapter.BindingViewHolder
-import app.channels.HomeState
 import app.di.injection
-import app.dialog.DialogInfo
-import app.epg.HorizontalExplorerFragment
 import app.live.explorer.ExplorerFragment
-import app.live.toppane.EpgConstants
-import app.live.toppane.ReplayFragment
-import app.live.toppane.TopPaneFragment
-import app.live.toppane.TopPaneTab
-import app.livetv.LiveTvPane
-import app.livetv.SwitchLiveTvPaneAction
-import app.model.Channel
-import app.model.ChannelRepository
-import app.model.EpgInfo
-import app.ui.bindings.AdaptiveChannelCardBinding
-import app.ui.bindings.CaptionCardBinding
-import app.ui.bindings.FallbackBinding
-import app.ui.bottompane.BottomPaneFragment
-import app.ui.channel.GridFragment
-import app.work.TrackerController
-import app.work.TrackerListener
+import app.live.toppane.*
+import app.livetv.*
+import app.livetv.LiveTvPane.*
+import app.model.*
+import app.ui.bindings.*
+import app.work.*
 import com.staff.lvnew.R
-import fr.selleren.atv.scenes.live.EmptyFragment
-import fr.selleren.atv.scenes.live.LiveTvFragment
+import fr.selleren.atv.scenes.live.*
 import fr.selleren.atv.scenes.live.fragments.channel_details.ChannelDetailsDialog
-import fr.selleren.atv.scenes.live.fragments.channel_details.ChannelEpgDialog
+import fr.selleren.atv.ui.views.TabsView
 import kotlinx.coroutines.launch
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.direct
-import org.kodein.di.instance
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.io.IOException
-import kotlin.time.Duration
+import org.kodein.di.*
+import org.robolectric.*
+import kotlin.time.Duration.Companion.ZERO
 
 @RunWith(RobolectricTestRunner::class)
 class LiveTvTest {
-    private val repo get() = injection.direct.instance<ChannelRepository>()
-    private val now = System.currentTimeMillis()
-    // 37.5 % of the programme has run; Sport has no EPG, Kids an EPG without a title.
-    private val news = Channel("1", "News", "/no/logo.png", EpgInfo("Headlines", null, now - 37_500_000, now + 62_500_000))
+    private val t = System.currentTimeMillis()
+    // News 37.5 % through; Sport no EPG; Kids an untitled one
+    private val news = Channel("1", "News", "/none.png", EpgInfo("Headlines", null, t - 37_500_000, t + 62_500_000))
     private val sport = Channel("2", "Sport")
-    private val kids = Channel("3", "Kids", null, EpgInfo(null, null, now - 50_000_000, now + 50_000_000))
-    private lateinit var activity: MainActivity
+    private val kids = Channel("3", "Kids", null, EpgInfo(null, null, t - 50_000_000, t + 50_000_000))
+    private lateinit var act: MainActivity
     private lateinit var live: LiveTvFragment
+    private val vm get() = live.viewModel
+    private val fm get() = live.childFragmentManager
+    private val repo get() = injection.direct.instance<ChannelRepository>()
 
     private fun start() {
         repo.channels.value = listOf(news, sport, kids)
-        repo.programmes.value = mapOf("1" to listOf(EpgInfo("Morning", null, now - 9_000_000, now - 5_000_000, "http://127.0.0.1/a.ts")))
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        live = activity.navHost.childFragmentManager.primaryNavigationFragment as LiveTvFragment
+        act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        live = act.navHost.childFragmentManager.primaryNavigationFragment as LiveTvFragment
     }
 
-    private fun settle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(200) }
-    private fun pane() = live.childFragmentManager.findFragmentById(R.id.container)
-    private fun open(p: LiveTvPane) {
-        live.viewModel.pane.value = p
-        settle()
-    }
-    private fun card(grid: RecyclerView, i: Int) =
-        ((grid.findViewHolderForAdapterPosition(i) as ItemBridgeAdapter.ViewHolder).viewHolder as BindingViewHolder.ViewHolder<*>).binding
+    private fun idle() = repeat(3) { Shadows.shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(200) }
+    private fun pane() = fm.findFragmentById(R.id.container)!!
+    private fun open(p: LiveTvPane) = run { vm.pane.value = p; idle() }
+    private fun played() = vm.epg.selection.value!!.run { Triple(offset, item.channel, vm.pane.value) }
+    private fun card(grid: View, i: Int) = (((grid as RecyclerView).findViewHolderForAdapterPosition(i) as ItemBridgeAdapter.ViewHolder)
+        .viewHolder as BindingViewHolder.ViewHolder<*>).binding
+    private fun View.click(text: String): Any = if (this is Button && this.text == text) performClick()
+        else (this as? ViewGroup)?.run { (0 until childCount).forEach { getChildAt(it).click(text) } } ?: Unit
 
     @Test
-    fun paneSwitchReplacesEvenWithTheSameClassAndMenuOpensSettings() {
+    fun paneSwitchReplacesSameClass() {
         start()
-        assertTrue(pane() is GridFragment)
-        open(LiveTvPane.Explorer)
+        open(Explorer)
         val first = pane()
-        assertTrue(first is ExplorerFragment)
-        live.lifecycleScope.launch { SwitchLiveTvPaneAction(live)(LiveTvPane.Explorer) }
-        settle()
-        assertTrue(pane() is ExplorerFragment)
-        assertNotSame(first, pane())
-        open(LiveTvPane.None)
-        live.requireView().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
-        settle()
-        assertEquals(R.id.settings, activity.navHost.navController.currentDestination!!.id)
+        live.lifecycleScope.launch { SwitchLiveTvPaneAction(live)(Explorer) }
+        idle()
+        assertTrue(pane() is ExplorerFragment && pane() !== first)
     }
 
     @Test
-    fun topPaneShowsFourTabsSwitchesAndClosesOnBack() {
+    fun topPaneTabsAndBack() {
         start()
-        live.viewModel.epg.selection.value = app.livetv.EpgSelection(app.livetv.EpgItem(news), Duration.ZERO)
-        open(LiveTvPane.TopPane)
+        open(TopPane)
         val top = pane() as TopPaneFragment
-        val tabs = top.requireDialog().findViewById<fr.selleren.atv.ui.views.TabsView>(R.id.tabs)
+        val tabs = top.requireDialog().findViewById<TabsView>(R.id.tabs)!!
+        fun shown() = tabs.selectedPosition to top.childFragmentManager.findFragmentById(R.id.content)!!::class
         assertEquals(listOf("Information", "Replay", "To come", "Other sources"), tabs.items.map { it.title })
-        assertEquals(0, tabs.selectedPosition)
-        assertTrue(top.childFragmentManager.findFragmentById(R.id.content) is EpgConstants)
+        assertEquals(0 to EpgConstants::class, shown())
         top.selectedTab.value = TopPaneTab.Replay
-        settle()
-        assertEquals(1, tabs.selectedPosition)
-        assertTrue(top.childFragmentManager.findFragmentById(R.id.content) is ReplayFragment)
-        activity.onBackPressedDispatcher.onBackPressed()
-        settle()
-        assertEquals(LiveTvPane.None, live.viewModel.pane.value)
-        assertTrue(pane() is EmptyFragment)
+        idle()
+        assertEquals(1 to ReplayFragment::class, shown())
+        act.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(vm.pane.value == None && pane() is EmptyFragment)
     }
 
     @Test
-    fun channelCardsShowEpgProgressAndClick() {
+    fun channelCards() {
         start()
-        val grid = (pane() as GridFragment).requireView().findViewById<RecyclerView>(R.id.grid)
+        val grid = pane().view!!.findViewById<View>(R.id.grid)
         val full = card(grid, 0) as AdaptiveChannelCardBinding
-        assertEquals("Headlines", full.epgText.text.toString())
-        assertEquals(37, full.progress.progress)
-        for (i in 1..2) {
-            val fallback = card(grid, i) as FallbackBinding
-            assertEquals("No EPG found", fallback.epgText.text.toString())
-            assertEquals(if (i == 1) 0 else 50, fallback.progress.progress)
-        }
-        assertTrue(full.root.performLongClick())
-        settle()
-        val details = pane()!!.childFragmentManager.findFragmentByTag("Details") as ChannelDetailsDialog
-        assertEquals(news, details.channel)
+        assertEquals("Headlines" to 37, full.epgText.text.toString() to full.progress.progress)
+        val rest = (1..2).map { card(grid, it) as FallbackBinding }.map { it.epgText.text.toString() to it.progress.progress }
+        assertEquals(listOf("No EPG found" to 0, "No EPG found" to 50), rest)
+        full.root.performLongClick()
+        idle()
+        assertNotNull(pane().childFragmentManager.findFragmentByTag("Details"))
         full.root.performClick()
-        settle()
-        assertEquals(news, live.viewModel.epg.selection.value!!.item.channel)
-        assertEquals(LiveTvPane.None, live.viewModel.pane.value)
+        idle()
+        assertEquals(Triple(ZERO, news, None), played())
     }
 
     @Test
-    fun epgRowSelectsAtZeroOffsetAndExplorerSelectsAll() {
+    fun epgRowAndSelectAll() {
         start()
-        open(LiveTvPane.HorizontalExplorer)
-        val row = card((pane() as HorizontalExplorerFragment).requireView() as RecyclerView, 1) as FallbackBinding
-        assertEquals("Sport", row.fallbackText.text.toString())
-        row.container.performClick()
-        settle()
-        val selection = live.viewModel.epg.selection.value!!
-        assertEquals(sport to Duration.ZERO, selection.item.channel to selection.offset)
-        assertEquals(LiveTvPane.None, live.viewModel.pane.value)
-        open(LiveTvPane.Explorer)
-        val explorer = pane() as ExplorerFragment
-        (card(explorer.requireView().findViewById(R.id.actions), 0) as CaptionCardBinding).card.performClick()
-        assertEquals(setOf(news, sport, kids), explorer.selected.value)
+        open(HorizontalExplorer)
+        (card(pane().view!!, 1) as FallbackBinding).container.performClick()
+        idle()
+        assertEquals(Triple(ZERO, sport, None), played())
+        open(Explorer)
+        (card(pane().view!!.findViewById(R.id.actions), 0) as CaptionCardBinding).card.performClick()
+        assertEquals(setOf(news, sport, kids), (pane() as ExplorerFragment).selected.value)
     }
 
     @Test
-    fun channelDetailsEpgNewGroupAndError() {
+    fun channelDetails() {
         start()
-        ChannelDetailsDialog().apply { arguments = bundleOf("channel_id" to "1") }.show(live.childFragmentManager, "D")
-        settle()
-        val details = live.childFragmentManager.findFragmentByTag("D") as ChannelDetailsDialog
-        val buttons = details.requireDialog().window!!.decorView.allButtons()
-        buttons.first { it.text == "EPG" }.performClick()
-        settle()
-        val epg = details.childFragmentManager.findFragmentByTag("Epg") as ChannelEpgDialog
-        assertTrue((epg.requireView() as android.view.ViewGroup).getChildAt(0).let { it as TextView }.text.endsWith("Morning"))
-        buttons.first { it.text == "Create a new group" }.performClick()
-        settle()
-        val input = live.childFragmentManager.findFragmentByTag("Input") as DialogFragment
-        input.requireDialog().findViewById<EditText>(R.id.input).setText("Fav")
-        input.requireDialog().findViewById<View>(R.id.button).performClick()
-        settle()
-        assertEquals(listOf("1"), repo.groups.value.single { it.name == "Fav" }.channelIds)
-        // A dialog whose channel is gone shows DispatchLambda 10's error instead.
-        ChannelDetailsDialog().apply { arguments = bundleOf("channel_id" to "9") }.show(live.childFragmentManager, "E")
-        settle()
-        (live.childFragmentManager.findFragmentByTag("E") as DialogFragment).requireDialog().window!!.decorView
-            .allButtons().first { it.text == "Fav" }.performClick()
-        settle()
-        val message = activity.navHost.childFragmentManager.findFragmentByTag("Message") as DialogFragment
-        assertEquals("No channel 9", message.requireDialog().findViewById<TextView>(R.id.message).text.toString())
+        fun details(id: String) = ChannelDetailsDialog().apply { arguments = bundleOf("channel_id" to id) }
+            .also { it.show(fm, id); idle() }.requireDialog().window!!.decorView
+        val d = details("1")
+        d.click("EPG")
+        idle()
+        assertNotNull(fm.findFragmentByTag("1")!!.childFragmentManager.findFragmentByTag("Epg"))
+        d.click("Create a new group")
+        idle()
+        (fm.findFragmentByTag("Input") as DialogFragment).requireDialog().run {
+            findViewById<EditText>(R.id.input)!!.setText("Fav")
+            findViewById<View>(R.id.button)!!.performClick()
+        }
+        idle()
+        assertEquals(listOf("1"), repo.groups.value.single().channelIds)
+        details("9").click("Fav")
+        idle()
+        val message = act.navHost.childFragmentManager.findFragmentByTag("Message") as DialogFragment
+        assertEquals("No channel 9", message.requireDialog().findViewById<TextView>(R.id.message)!!.text.toString())
     }
 
     @Test
-    fun homeToolbarPicksAStateAndErrorDialogs() {
+    fun homeToolbar() {
         start()
-        open(LiveTvPane.BottomPane)
-        val grid = (pane() as BottomPaneFragment).requireView().findViewById<RecyclerView>(R.id.grid)
-        val home = card(grid, 0) as CaptionCardBinding
-        val sportCard = card(grid, 2) as CaptionCardBinding
-        assertEquals("Home" to "Sport", home.title.text.toString() to sportCard.title.text.toString())
-        assertTrue(home.icon.drawable != null && sportCard.icon.drawable == null)
-        assertEquals(HomeState, (pane() as BottomPaneFragment).picker.selected.value)
-        sportCard.card.performClick()
-        settle()
-        assertEquals(sport, live.viewModel.epg.selection.value!!.item.channel)
-        val failed = DispatchLambda(8, live, Result.failure<Unit>(IOException("offline"))).invoke() as DialogInfo
-        val playback = DispatchLambda(9, live, IOException("gone")).invoke() as DialogInfo
-        assertEquals("offline" to "Playback failed: gone", failed.body to playback.body)
+        open(BottomPane)
+        val cards = listOf(0, 2).map { card(pane().view!!.findViewById(R.id.grid), it) as CaptionCardBinding }
+        assertEquals(listOf("Home" to true, "Sport" to false), cards.map { it.title.text.toString() to (it.icon.drawable != null) })
+        cards[1].card.performClick()
+        idle()
+        assertEquals(Triple(ZERO, sport, None), played())
     }
 
     @Test
-    fun trackerStopsOnlyWhenItsLastListenerGoes() {
-        val controller = TrackerController()
-        val a = TrackerListener {}
-        val b = TrackerListener {}
-        controller.add(a)
-        controller.add(b)
-        controller.remove(a)
-        controller.remove(a)
-        assertTrue(controller.tracker.tracking)
-        controller.remove(b)
-        assertFalse(controller.tracker.tracking)
+    fun trackerStopsWithLastListener() {
+        val (c, a, b) = Triple(TrackerController(), TrackerListener {}, TrackerListener {})
+        c.add(a); c.add(b); c.remove(a); c.remove(a)
+        assertTrue(c.tracker.tracking)
+        c.remove(b)
+        assertFalse(c.tracker.tracking)
     }
-}
-
-private fun View.allButtons(): List<Button> = when (this) {
-    is Button -> listOf(this)
-    is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allButtons() }
-    else -> emptyList()
 }

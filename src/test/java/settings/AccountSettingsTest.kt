@@ -1,5 +1,6 @@
 package settings
 
+import android.widget.ImageView
 import app.dialog.MessageDialog
 import app.ui.SettingsPage
 import com.staff.lvnew.R
@@ -19,9 +20,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class AccountSettingsTest : SettingsRun() {
-    private val left = { pane(R.id.left) }
-    private val right = { pane(R.id.right) }
-
     private fun message(): String? =
         (activity.navHost.childFragmentManager.findFragmentByTag("Message") as MessageDialog?)
             ?.requireArguments()?.getString("body")
@@ -29,14 +27,14 @@ class AccountSettingsTest : SettingsRun() {
     @Test
     fun accountSectionShowsSignInUntilSignedIn() {
         openSettings()
-        row(left, "Streamly+")
-        pressLeft(activity.getString(R.string.sign_in))
-        waitFor { right() is AuthScreenFragment }
+        row(leftPage, "Streamly+")
+        pressLeft(string(R.string.sign_in))
+        waitFor { rightPage() is AuthScreenFragment }
 
         get<AccountRepository>().signedIn(Account("7", null), User(emptyList()))
         settings.refresh()
-        waitFor { texts(left()).count { it == activity.getString(R.string.my_nextv_account) } == 2 }
-        assertFalse(activity.getString(R.string.sign_in) in texts(left()))
+        waitFor { texts(leftPage()).count { it == string(R.string.my_nextv_account) } == 2 }
+        assertFalse(string(R.string.sign_in) in texts(leftPage()))
     }
 
     @Test
@@ -44,18 +42,18 @@ class AccountSettingsTest : SettingsRun() {
         val accounts = get<AccountRepository>()
         accounts.signedIn(Account("7", null), User(listOf(Device("Salon", Platform.AndroidTv))))
         openSettings()
-        pressLeft(activity.getString(R.string.my_nextv_account))
-        row(right, "Email hidden")
-        row(right, "ID: 7")
-        val icon = row(right, "Salon").findViewById<android.widget.ImageView>(R.id.trailingImage).drawable
+        pressLeft(string(R.string.my_nextv_account))
+        row(rightPage, "Email hidden")
+        row(rightPage, "ID: 7")
+        val icon = row(rightPage, "Salon").findViewById<ImageView>(R.id.trailingImage).drawable
         assertEquals(R.drawable.ic_tv, shadowOf(icon).createdFromResId)
 
         pressRight("Streamly Cloud")
         assertTrue(AccountFeature.CLOUD_SYNC in accounts.getAccount().getOrThrow()!!.features())
 
-        pressRight(activity.getString(R.string.sign_out))
+        pressRight(string(R.string.sign_out))
         assertNull(accounts.getAccount().getOrThrow())
-        row(left, activity.getString(R.string.sign_in))
+        row(leftPage, string(R.string.sign_in))
     }
 
     @Test
@@ -65,7 +63,7 @@ class AccountSettingsTest : SettingsRun() {
         pressLeft("Streamly+")
         pressRight("Restore purchases")
         waitFor { message() == "Purchases restored" }
-        row(right, "Streamly+ is active")
+        row(rightPage, "Streamly+ is active")
     }
 
     @Test
@@ -73,15 +71,15 @@ class AccountSettingsTest : SettingsRun() {
         openSettings()
         pressLeft("Streamly+")
         pressRight("Restore purchases")
-        waitFor { message() == "No purchase to restore" && !(right() as SettingsPage).loading.value }
+        waitFor { message() == "No purchase to restore" && !(rightPage() as SettingsPage).loading.value }
     }
 
     @Test
     fun restoreDoesNothingWhileRestoring() {
         openSettings()
         pressLeft("Streamly+")
-        row(right, "Restore purchases")
-        (right() as SettingsPage).loading.value = true
+        row(rightPage, "Restore purchases")
+        (rightPage() as SettingsPage).loading.value = true
         get<PurchaseRepository>().setPurchase("plus")
         pressRight("Restore purchases")
         Thread.sleep(200)

@@ -1,6 +1,7 @@
 package settings
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the app, opens settings as live TV does, and finds and presses rows by their text. */
+/** Starts the app, opens settings from live TV, and finds and presses rows by their text. */
 @RunWith(RobolectricTestRunner::class)
 abstract class SettingsRun {
     lateinit var activity: MainActivity
@@ -28,7 +29,9 @@ abstract class SettingsRun {
     fun openSettings() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        activity.navHost.navController.navigate(R.id.open_settings)
+        // The menu key on live TV opens settings.
+        activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+            .dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
         idle()
         settings = activity.navHost.childFragmentManager.primaryNavigationFragment as SettingsFragment
     }
@@ -59,7 +62,7 @@ abstract class SettingsRun {
     fun row(page: () -> Fragment, text: String, first: Boolean = false): View {
         waitFor { runCatching { matches(page(), text).isNotEmpty() }.getOrDefault(false) }
         var v: View = matches(page(), text).let { if (first) it.first() else it.last() }
-        while (!v.isClickable) v = v.parent as View
+        while (!v.isClickable && v.parent is View) v = v.parent as View
         return v
     }
 
@@ -71,6 +74,9 @@ abstract class SettingsRun {
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text, out)
     }
 
-    fun pressLeft(text: String) = row({ pane(R.id.left) }, text).performClick()
-    fun pressRight(text: String) = row({ pane(R.id.right) }, text).performClick()
+    val leftPage = { pane(R.id.left) }
+    val rightPage = { pane(R.id.right) }
+    fun string(id: Int): String = activity.getString(id)
+    fun pressLeft(text: String) = row(leftPage, text).performClick()
+    fun pressRight(text: String) = row(rightPage, text).performClick()
 }

@@ -9,11 +9,11 @@ class VodSettingsTest : SettingsRun() {
     @Test
     fun togglesAreStoredAndReadBack() {
         openSettings()
-        pressLeft(activity.getString(R.string.vod))
-        pressRight(activity.getString(R.string.similar_content))
+        pressLeft(string(R.string.vod))
+        pressRight(string(R.string.similar_content))
         val vod = get<ViewModel>().vodUi
         assertEquals(listOf(true, false, true), listOf(vod.showActors(), vod.showSimilarContent(), vod.showRecommendations()))
-        val switch = row({ pane(R.id.right) }, activity.getString(R.string.similar_content))
+        val switch = row(rightPage, string(R.string.similar_content))
             .findViewById<android.widget.CompoundButton>(R.id.toggle)
         assertEquals(false, switch.isChecked)
     }

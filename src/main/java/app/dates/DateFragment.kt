@@ -48,7 +48,6 @@ class DateFragment : Fragment() {
         scope.launch(block = DateRangeHintUpdater(this, earliest, null) as suspend CoroutineScope.() -> Unit)
         val days = generateSequence(LocalDate.now()) { it.minusDays(1) }.takeWhile { it >= earliest.toLocalDate() }
         cards.setItems(listOf(DateValue()) + days.map { DateValue(it) }, null)
-        // Each pick rebinds every card, so only the picked one keeps the check.
         scope.launch { selection.collect { cards.notifyArrayItemRangeChanged(0, cards.size()) } }
     }
 
@@ -61,9 +60,9 @@ class DateFragment : Fragment() {
         override fun bind(holder: CardViewHolder<CaptionCardBinding>, item: Any?) {
             val value = item as DateValue
             val binding = holder.binding
-            binding.title.text = value.date?.let(dateFormatter::format) ?: getString(R.string.now)
-            binding.card.setOnClickListener { selection.value = value }
             val date = value.date
+            binding.title.text = date?.let(dateFormatter::format) ?: getString(R.string.now)
+            binding.card.setOnClickListener { selection.value = value }
             val task = if (date == null) SelectionIconUpdater(binding, value, selection.value, null)
             else DateSelectionIconUpdater(binding, date, selection.value.date, null)
             viewLifecycleOwner.lifecycleScope.launch(block = task as suspend CoroutineScope.() -> Unit)

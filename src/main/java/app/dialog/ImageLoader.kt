@@ -40,11 +40,7 @@ object ImageLoader {
     @JvmStatic
     fun withAlpha(color: Int, alpha: Float): Int = ColorUtils.setAlphaComponent(color, (alpha * 255).roundToInt())
 
-    /**
-     * Loads an image from a URL or a file path on a background thread into [view]; a null url
-     * clears it. [callback] hears whether an image was set. [defaults] is the default-argument
-     * mask Java callers pass: bit 2 drops the placeholder, bit 4 the callback.
-     */
+    /** Loads a URL or file into [view] off the main thread; null clears it. [defaults]: Java's default-argument mask. */
     @JvmStatic
     fun load(view: ImageView, url: String?, placeholder: Drawable?, callback: ((Boolean) -> Unit)?, defaults: Int) {
         val listener = if (defaults and 4 != 0) null else callback
@@ -60,14 +56,12 @@ object ImageLoader {
                     (if ("://" in url) URL(url).openStream() else File(url).inputStream()).use { BitmapFactory.decodeStream(it) }
                 }.getOrNull()
             }
-            // A view rebound to another url meanwhile keeps its new image.
             if (view.getTag(R.id.image_url) != url) return@launch
             if (bitmap != null) view.setImageBitmap(bitmap)
             listener?.invoke(bitmap != null)
         }
     }
 
-    /** Runs [task] on the main thread and returns when it is done. */
     @JvmStatic
     suspend fun execute(task: suspend CoroutineScope.() -> Unit) = withContext(Dispatchers.Main, task)
 
@@ -80,11 +74,9 @@ object ImageLoader {
     @JvmStatic
     suspend fun <T> invokeOnMain(block: () -> T): T = runOnMain(block)
 
-    /** Runs [action] once [view] has been laid out (at once if it already is). */
     @JvmStatic
     fun whenLaidOut(view: View, action: () -> Unit) = view.doOnLayout { action() }
 
-    /** Asks [message] with OK and Cancel; OK runs [onConfirm]. */
     @JvmStatic
     fun showConfirm(fragment: Fragment, message: String, cancelable: Boolean, onConfirm: () -> Unit) {
         AlertDialog.Builder(fragment.requireContext())

@@ -10,7 +10,7 @@ import util.showMessage
 /** Card clicks by kind: 12 shows the header's whole synopsis in a message dialog. */
 class HolderClickListener(
     private val kind: Int,
-    private val holder: BindingViewHolder.ViewHolder<*>,
+    holder: BindingViewHolder.ViewHolder<*>,
     private val item: Any?,
 ) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -18,7 +18,7 @@ import playlists.PlaylistItemRepository
 
 /**
  * The categories of a playlist ("playlist") for one kind of content ("type"): a press opens a
- * category, its switch says whether a refresh reads it.
+ * category, its switch shows and flips the category's refresh flag.
  */
 class FilterCategoriesPage : SettingsSection() {
     private var binding: FragmentFilterCategoriesBinding? = null

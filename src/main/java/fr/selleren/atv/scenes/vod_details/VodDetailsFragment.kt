@@ -18,13 +18,17 @@ import app.ui.cards.VodDetailsHeaderDelegate
 import app.ui.models.SimpleRow
 import app.ui.models.VodHeaderItem
 import app.ui.util.itemDiff
+import ic.Category
 import org.kodein.di.direct
 import org.kodein.di.instance
 import util.showMessage
 
 /** The VOD details screen (the OpenVodDetails destination): arguments "type" and "id". */
 class VodDetailsFragment : Fragment() {
-    val viewModel by lazy { VodDetailsViewModel(requireContext(), injection.direct.instance(), requireArguments()) }
+    val viewModel by lazy {
+        val args = requireArguments()
+        VodDetailsViewModel(requireContext(), injection.direct.instance(), args.getSerializable("type") as Category.Type, args.getInt("id"))
+    }
     val rows = ArrayObjectAdapter(
         ClassPresenterSelector()
             .addClassPresenter(VodHeaderItem::class.java, VodDetailsHeaderDelegate())
