@@ -17,7 +17,7 @@ class HistoryDao(private val file: File) {
         else file.readLines().map { it.split('\t', limit = 2).let { (id, name) -> Watched(id, name) } }
     }
 
-    fun add(entry: Watched): Result<Unit> = getAll().mapCatching { write(it.filter { e -> e.id != entry.id } + entry) }
+    fun add(entry: Watched): Result<Unit> = getAll().mapCatching { write(it + entry) }
 
     fun delete(entry: Watched): Result<Unit> = getAll().mapCatching { write(it - entry) }
 
@@ -43,6 +43,5 @@ class SeriesHistory(context: Context) {
     private val dao = HistoryDao(File(context.filesDir, "history/series"))
 
     fun loadHistory(): Result<List<SeriesEntry>> = dao.getAll().map { it.map(::SeriesEntry) }
-    fun add(series: Watched) = dao.add(series)
     fun delete(entry: SeriesEntry) = dao.delete(entry.series)
 }

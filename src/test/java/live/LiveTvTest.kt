@@ -78,7 +78,7 @@ class LiveTvTest {
         fun shown() = tabs.selectedPosition to top.childFragmentManager.findFragmentById(R.id.content)!!::class
         assertEquals(listOf("Information", "Replay", "To come", "Other sources"), tabs.items.map { it.title })
         assertEquals(0 to EpgConstants::class, shown())
-        top.selectedTab.value = TopPaneTab.Replay
+        tabs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         idle()
         assertEquals(1 to ReplayFragment::class, shown())
         act.onBackPressedDispatcher.onBackPressed()

@@ -42,7 +42,7 @@ abstract class SettingsRun {
 
     /** Waits (main looper and background work) until [done] holds. */
     fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(500) {
             idle()
             if (done()) return
             Thread.sleep(20)

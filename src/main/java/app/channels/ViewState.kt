@@ -3,7 +3,6 @@ package app.channels
 import app.items.ProgramItem
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** What a home toolbar card stands for. */
 sealed interface ViewState
 
 object HomeState : ViewState

@@ -3,10 +3,8 @@ package app.livetv
 import app.model.Channel
 import kotlin.time.Duration
 
-/** What live TV shows over the video. */
 enum class LiveTvPane { Explorer, TopPane, BottomPane, None, Grid, HorizontalExplorer }
 
-/** One channel row of the EPG. */
 class EpgItem(@JvmField val channel: Channel)
 
 /** The channel to play, [offset] back from live. */

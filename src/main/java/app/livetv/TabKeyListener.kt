@@ -7,18 +7,14 @@ import app.live.toppane.TopPaneTab
 
 /** Key handling by kind; 1: left and right on the top pane's tabs pick the tab beside. */
 class TabKeyListener(private val target: Any, private val kind: Int) : View.OnKeyListener {
-    override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean = when (kind) {
-        1 -> {
-            val step = when (keyCode) {
-                KeyEvent.KEYCODE_DPAD_LEFT -> -1
-                KeyEvent.KEYCODE_DPAD_RIGHT -> 1
-                else -> 0
-            }
-            val tabs = (target as TopPaneFragment).selectedTab
-            val next = (tabs.value.ordinal + step).coerceIn(0, TopPaneTab.entries.size - 1)
-            if (step != 0 && event.action == KeyEvent.ACTION_DOWN) tabs.value = TopPaneTab.entries[next]
-            step != 0
+    override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+        val step = when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_LEFT -> -1
+            KeyEvent.KEYCODE_DPAD_RIGHT -> 1
+            else -> return false
         }
-        else -> false
+        val tabs = (target as TopPaneFragment).selectedTab
+        if (event.action == KeyEvent.ACTION_DOWN) tabs.value = TopPaneTab.entries[(tabs.value.ordinal + step).coerceIn(0, 3)]
+        return true
     }
 }

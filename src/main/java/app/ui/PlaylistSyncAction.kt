@@ -1,18 +1,15 @@
 package app.ui
 
-import com.staff.lvnew.R
 import fr.selleren.atv.scenes.settings.PlaylistPage
 import ic.Playlist
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import messages.InfoMessage
 import sync.PlaylistSyncer
-import util.showMessage
 
 /**
  * Syncs the page's playlist through PlaylistSyncer; syncRunning is held from creation to the end,
- * so a press made meanwhile starts no second sync. A failed sync is shown as an error.
+ * so a press made meanwhile starts no second sync.
  */
 class PlaylistSyncAction(private val page: PlaylistPage, private val playlist: Playlist, @Suppress("UNUSED_PARAMETER") continuation: Any?) :
     suspend (CoroutineScope) -> Unit {
@@ -22,9 +19,7 @@ class PlaylistSyncAction(private val page: PlaylistPage, private val playlist: P
 
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) { page.reload() }
-        inject<PlaylistSyncer>().value.sync(playlist).onFailure {
-            showMessage { InfoMessage(R.drawable.ic_error_outlined, page.getString(R.string.an_error_occured, ""), it.message.orEmpty()) }
-        }
+        inject<PlaylistSyncer>().value.sync(playlist)
         page.syncRunning = false
         withContext(Dispatchers.Main) { page.reload() }
     }

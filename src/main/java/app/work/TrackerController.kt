@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import app.actions.DispatchLambda
 
-/** Hears the tracker's tick, once a minute while it tracks. */
 fun interface TrackerListener {
     fun onTick()
 }

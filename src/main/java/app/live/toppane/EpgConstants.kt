@@ -23,7 +23,6 @@ import org.kodein.di.instance
 import java.text.DateFormat
 import java.util.Date
 
-/** The channel playing now, if one is. */
 val Fragment.playingChannel: Channel? get() = liveTv.epg.selection.value?.item?.channel
 
 /** The Information tab: the channel playing and its programme on air. */

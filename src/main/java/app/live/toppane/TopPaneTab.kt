@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import app.livetv.LiveTvPane
 import fr.selleren.atv.scenes.live.liveTv
 
-/** The top pane's tabs, in the order they show. */
 enum class TopPaneTab { Info, Replay, Epg, OtherSources }
 
 /** Back pressed by kind; 7: closes the live TV pane of [fragment]. */

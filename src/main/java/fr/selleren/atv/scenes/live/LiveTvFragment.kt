@@ -56,7 +56,6 @@ class LiveTvFragment : Fragment() {
         return true
     }
 
-    /** Enter and exit animations of a pane's fragment class; none for an empty container. */
     fun animationsFor(pane: KClass<*>?): Pair<Int, Int> = when (pane) {
         null, EmptyFragment::class -> 0 to 0
         ExplorerFragment::class -> R.anim.slide_in_from_left to R.anim.slide_out_to_left
