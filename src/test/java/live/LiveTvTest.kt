@@ -9,6 +9,8 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.MainActivity
+import androidx.media3.ui.PlayerView
+import app.actions.DispatchLambda
 import app.adapter.BindingViewHolder
 import app.di.injection
 import app.live.explorer.ExplorerFragment
@@ -56,6 +58,8 @@ class LiveTvTest {
     private fun played() = vm.epg.selection.value!!.run { Triple(offset, item.channel, vm.pane.value) }
     private fun card(grid: View, i: Int) = (((grid as RecyclerView).findViewHolderForAdapterPosition(i) as ItemBridgeAdapter.ViewHolder)
         .viewHolder as BindingViewHolder.ViewHolder<*>).binding
+    private fun message() = (act.navHost.childFragmentManager.findFragmentByTag("Message") as DialogFragment)
+        .requireDialog().findViewById<TextView>(R.id.message)!!.text.toString()
     private fun View.click(text: String): Any = if (this is Button && this.text == text) performClick()
         else (this as? ViewGroup)?.run { (0 until childCount).forEach { getChildAt(it).click(text) } } ?: Unit
 
@@ -133,8 +137,18 @@ class LiveTvTest {
         assertEquals(listOf("1"), repo.groups.value.single().channelIds)
         details("9").click("Fav")
         idle()
-        val message = act.navHost.childFragmentManager.findFragmentByTag("Message") as DialogFragment
-        assertEquals("No channel 9", message.requireDialog().findViewById<TextView>(R.id.message)!!.text.toString())
+        assertEquals("No channel 9", message())
+    }
+
+    @Test
+    fun selectionPlaysStream() {
+        start()
+        fun pick(c: Channel) = run { DispatchLambda(15, EpgItem(c), lazyOf(vm))(); idle() }
+        pick(sport)
+        assertEquals("No stream address", message())
+        pick(news.copy(stream = "http://127.0.0.1:9/x.ts"))
+        val item = live.view!!.findViewById<PlayerView>(R.id.playerView).player!!.currentMediaItem!!
+        assertEquals("http://127.0.0.1:9/x.ts", item.localConfiguration!!.uri.toString())
     }
 
     @Test

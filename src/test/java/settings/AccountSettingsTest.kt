@@ -2,20 +2,15 @@ package settings
 
 import android.widget.ImageView
 import app.dialog.MessageDialog
-import app.ui.SettingsPage
+import app.ui.*
 import com.staff.lvnew.R
-import domain.Account
-import domain.AccountRepository
-import domain.PurchaseRepository
+import domain.*
 import features.AccountFeature
 import fr.selleren.atv.scenes.auth.AuthScreenFragment
-import fr.selleren.common.entities.nextv_cloud.SyncEntities.Device
-import fr.selleren.common.entities.nextv_cloud.SyncEntities.Platform
-import fr.selleren.common.entities.nextv_cloud.SyncEntities.User
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import fr.selleren.atv.scenes.settings.RootPage
+import fr.selleren.common.entities.nextv_cloud.SyncEntities
+import navigation.SettingsActions
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -24,14 +19,18 @@ class AccountSettingsTest : SettingsRun() {
         (activity.navHost.childFragmentManager.findFragmentByTag("Message") as MessageDialog?)
             ?.requireArguments()?.getString("body")
 
+    /** The Plus link's title, found by its action. */
+    private fun plus() = (leftPage() as RootPage).accountItems.value.filterIsInstance<LinkItem>()
+        .single { it.action == SettingsActions.openPlus }.title
+
     @Test
     fun accountSectionShowsSignInUntilSignedIn() {
         openSettings()
-        row(leftPage, "Streamly+")
+        row(leftPage, plus())
         pressLeft(string(R.string.sign_in))
         waitFor { rightPage() is AuthScreenFragment }
 
-        get<AccountRepository>().signedIn(Account("7", null), User(emptyList()))
+        get<AccountRepository>().signedIn(Account("7", null), SyncEntities.User(emptyList()))
         settings.refresh()
         waitFor { texts(leftPage()).count { it == string(R.string.my_nextv_account) } == 2 }
         assertFalse(string(R.string.sign_in) in texts(leftPage()))
@@ -40,7 +39,7 @@ class AccountSettingsTest : SettingsRun() {
     @Test
     fun myAccountShowsDevicesTogglesCloudAndSignsOut() {
         val accounts = get<AccountRepository>()
-        accounts.signedIn(Account("7", null), User(listOf(Device("Salon", Platform.AndroidTv))))
+        accounts.signedIn(Account("7", null), SyncEntities.User(listOf(SyncEntities.Device("Salon", SyncEntities.Platform.AndroidTv))))
         openSettings()
         pressLeft(string(R.string.my_nextv_account))
         row(rightPage, "Email hidden")
@@ -48,7 +47,7 @@ class AccountSettingsTest : SettingsRun() {
         val icon = row(rightPage, "Salon").findViewById<ImageView>(R.id.trailingImage).drawable
         assertEquals(R.drawable.ic_tv, shadowOf(icon).createdFromResId)
 
-        pressRight("Streamly Cloud")
+        pressRight(texts(rightPage()).let { it[it.indexOf("Options") + 1] }) // the cloud toggle
         assertTrue(AccountFeature.CLOUD_SYNC in accounts.getAccount().getOrThrow()!!.features())
 
         pressRight(string(R.string.sign_out))
@@ -60,16 +59,16 @@ class AccountSettingsTest : SettingsRun() {
     fun plusPageRestoresAPurchase() {
         get<PurchaseRepository>().setPurchase("plus")
         openSettings()
-        pressLeft("Streamly+")
+        pressLeft(plus())
         pressRight("Restore purchases")
         waitFor { message() == "Purchases restored" }
-        row(rightPage, "Streamly+ is active")
+        row(rightPage, "Plus is active")
     }
 
     @Test
     fun failedRestoreShowsTheErrorAndClearsLoading() {
         openSettings()
-        pressLeft("Streamly+")
+        pressLeft(plus())
         pressRight("Restore purchases")
         waitFor { message() == "No purchase to restore" && !(rightPage() as SettingsPage).loading.value }
     }
@@ -77,7 +76,7 @@ class AccountSettingsTest : SettingsRun() {
     @Test
     fun restoreDoesNothingWhileRestoring() {
         openSettings()
-        pressLeft("Streamly+")
+        pressLeft(plus())
         row(rightPage, "Restore purchases")
         (rightPage() as SettingsPage).loading.value = true
         get<PurchaseRepository>().setPurchase("plus")

@@ -2,10 +2,8 @@ package vod
 
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.MainActivity
@@ -17,8 +15,7 @@ import app.dialog.OpenVodDetails
 import app.dialog.VodAction
 import app.filters.FilterFragment
 import app.model.VodItem
-import app.model.VodItem.Name
-import app.model.VodItem.Season
+import app.model.VodItem.*
 import app.ui.bindings.VodDetailsHeaderBinding
 import app.ui.cards.VodDetailsHeaderDelegate
 import app.ui.models.VodHeaderItem
@@ -32,10 +29,8 @@ import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.direct
-import org.kodein.di.instance
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.kodein.di.*
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,8 +56,8 @@ class VodTest {
     private fun message(text: String) =
         wait { (nav.childFragmentManager.findFragmentByTag("Message") as app.dialog.MessageDialog?)?.dialog?.window?.decorView?.find(text) }
 
-    private fun View.find(text: String): TextView? = if (this is TextView && this.text.toString() == text) this
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(text) } }
+    private fun View.find(s: String): TextView? = if (this is TextView && text.toString() == s) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(s) } }
 
     private fun View.card() = generateSequence(this) { it.parent as? View }.first { it is MaterialCardView } as MaterialCardView
 
@@ -104,6 +99,8 @@ class VodTest {
     fun vodDialog() {
         host(FilterFragment.of(dune))
         message("Cannot find other sources for vod Dune")
+        host(FilterFragment().apply { arguments = bundleOf() })
+        message("Unknown error").rootView.find(activity.getString(R.string.an_error_occured, ""))!!
         host(ActorFragment().apply { arguments = bundleOf("id" to 9) })
         message("Collection contains no element matching the predicate.")
         val catalog = host(CatalogFragment())

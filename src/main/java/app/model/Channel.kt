@@ -6,6 +6,7 @@ data class Channel(
     @JvmField val name: String,
     @JvmField val logoUrl: String? = null,
     @JvmField val epg: EpgInfo? = null,
+    @JvmField val stream: String? = null,
 )
 
 /** One programme: [start] and [end] are epoch milliseconds; [stream] replays it once past. */

@@ -19,8 +19,8 @@ class SettingsPage : SettingsSection() {
     val restoring: StateFlow<Boolean?> get() = loading
 
     override suspend fun getItems(): List<Any> = listOf(
-        HeaderItem("Streamly+"),
-        DescriptionItem(if (purchases.value.isPlus()) "Streamly+ is active" else "Streamly+ is not active"),
+        HeaderItem("Plus"),
+        DescriptionItem(if (purchases.value.isPlus()) "Plus is active" else "Plus is not active"),
         ActionItem(title = "Restore purchases", action = DispatchLambda(19, this, purchases), next = false),
     )
 

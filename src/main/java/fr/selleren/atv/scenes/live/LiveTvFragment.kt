@@ -8,14 +8,23 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.ui.PlayerView
 import androidx.navigation.fragment.findNavController
+import app.actions.DispatchLambda
+import app.di.injection
+import app.dialog.DialogInfo
 import app.live.explorer.ExplorerFragment
 import app.live.toppane.PaneBackCallback
 import app.livetv.FragmentLiveTvBindingInflater
 import app.livetv.LiveTvPane
 import app.livetv.SwitchLiveTvPaneAction
+import app.player.CatchupViewModel
 import com.staff.lvnew.R
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import org.kodein.di.direct
+import org.kodein.di.instance
+import util.showMessage
 import kotlin.reflect.KClass
 
 /**
@@ -40,6 +49,18 @@ class LiveTvFragment : Fragment() {
                 switchPane(pane)
                 if (pane == LiveTvPane.None) view.requestFocus()
             }
+        }
+        val player = injection.direct.instance<CatchupViewModel>()
+        view.findViewById<PlayerView>(R.id.playerView).player = player.player
+        fun show(kind: Int, payload: Any) = showMessage { DispatchLambda(kind, this, payload)() as DialogInfo }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.epg.selection.filterNotNull().collect {
+                val result = player.play(it.item.channel.stream.orEmpty())
+                if (result.isFailure) show(8, result)
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            try { player.playerState.error.filterNotNull().collect { show(9, it) } } finally { player.release() }
         }
     }
 
