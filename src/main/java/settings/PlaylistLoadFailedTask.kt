@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 class PlaylistLoadFailedTask(private val page: PlaylistPage, @Suppress("UNUSED_PARAMETER") continuation: Any?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (page.isAdded && !page.isStateSaved) page.parentFragmentManager.popBackStack()
+        page.parentFragmentManager.popBackStack()
     }
 }

@@ -110,7 +110,9 @@ class LiveTvTest {
     fun epgRowAndSelectAll() {
         start()
         open(HorizontalExplorer)
-        (card(pane().view!!, 1) as FallbackBinding).container.performClick()
+        val row = card(pane().view!!, 1) as FallbackBinding
+        assertEquals("No EPG found", row.programTitle.text.toString())
+        row.container.performClick()
         idle()
         assertEquals(Triple(ZERO, sport, None), played())
         open(Explorer)

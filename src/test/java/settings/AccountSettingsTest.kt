@@ -29,6 +29,8 @@ class AccountSettingsTest : SettingsRun() {
         row(leftPage, plus())
         pressLeft(string(R.string.sign_in))
         waitFor { rightPage() is AuthScreenFragment }
+        pressRight(string(R.string.sign_in))
+        waitFor { message() == "The sign-in service is not available" }
 
         get<AccountRepository>().signedIn(Account("7", null), SyncEntities.User(emptyList()))
         settings.refresh()

@@ -22,7 +22,9 @@ import app.ui.models.VodHeaderItem
 import app.vod.VodRepository
 import com.google.android.material.card.MaterialCardView
 import com.staff.lvnew.R
+import app.livetv.LiveTvPane
 import fr.selleren.atv.scenes.actor.ActorFragment
+import fr.selleren.atv.scenes.live.LiveTvFragment
 import fr.selleren.atv.scenes.vod.VodDialog
 import ic.Category
 import java.time.LocalDate
@@ -82,6 +84,7 @@ class VodTest {
         b.title.alpha = 1f
         delegate.onBindViewHolder(holder, item)
         assertEquals(0f, b.title.alpha)
+        assertEquals(listOf("A", "Dune", "Spice"), listOf(b.providerName, b.title, b.synopsis).map { it.text.toString() })
         assertEquals(adapters, listOf(b.actions.adapter, b.headerItems.adapter))
     }
 
@@ -97,22 +100,24 @@ class VodTest {
 
     @Test // V3, and the filter icon on and off
     fun vodDialog() {
-        host(FilterFragment.of(dune))
+        val none = host(FilterFragment.of(dune))
         message("Cannot find other sources for vod Dune")
+        assertEquals(0xFF616161.toInt(), none.binding!!.icon.color())
         host(FilterFragment().apply { arguments = bundleOf() })
         message("Unknown error").rootView.find(activity.getString(R.string.an_error_occured, ""))!!
         host(ActorFragment().apply { arguments = bundleOf("id" to 9) })
         message("Collection contains no element matching the predicate.")
-        val catalog = host(CatalogFragment())
+        val live = nav.childFragmentManager.primaryNavigationFragment as LiveTvFragment
+        live.viewModel.pane.value = LiveTvPane.None
+        wait { live.view?.takeIf { it.isFocused } }.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TV_CONTENTS_MENU))
+        val catalog = wait { live.childFragmentManager.findFragmentById(R.id.container) as? CatalogFragment }
         wait { catalog.view?.find("Heat") }.card().performClick()
         val dialog = wait { catalog.childFragmentManager.findFragmentByTag("Vod") as VodDialog? }
         val buttons = dialog.requireDialog().window!!.decorView
         buttons.find("Other sources")!!.performClick()
         val filter = wait { dialog.childFragmentManager.findFragmentByTag("Filter") as FilterFragment? }
-        val icon = wait { filter.binding?.icon?.takeIf { it.color() == 0xFFFDD835.toInt() } }
+        wait { filter.binding?.icon?.takeIf { it.color() == 0xFFFDD835.toInt() } }
         assertEquals(3, filter.sources.value.single().id)
-        icon.performClick()
-        wait { icon.takeIf { it.color() == 0xFF616161.toInt() } }
         buttons.find("Details")!!.performClick()
         wait { nav.navController.currentDestination?.takeIf { it.id == R.id.vod_details } }
     }

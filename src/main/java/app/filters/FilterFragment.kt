@@ -28,7 +28,7 @@ import util.showMessage
 
 /**
  * The other sources of a VOD (arguments "type" and "id"): the same title at other providers.
- * The filter icon is on while the list is limited to them; a click on it clears the list.
+ * The filter icon is on while other sources are listed.
  */
 class FilterFragment : DialogFragment() {
     @JvmField
@@ -40,7 +40,6 @@ class FilterFragment : DialogFragment() {
         val binding = FilterBinding.inflate(inflater, container, false)
         this.binding = binding
         binding.grid.adapter = ItemBridgeAdapter(cards)
-        binding.icon.setOnClickListener { sources.value = emptyList() }
         return binding.root
     }
 

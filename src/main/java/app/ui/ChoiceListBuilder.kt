@@ -5,7 +5,7 @@ import app.actions.DispatchLambda
 
 class ChoiceListBuilder : SettingsSection() {
     /**
-     * Both lateinit properties must be set before buildItems runs, or reading them throws
+     * Both lateinit properties must be set before getItems runs, or reading them throws
      * UninitializedPropertyAccessException.
      */
     lateinit var value: ChoiceValue<Any>

@@ -7,10 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.ui.PlayerView
 import androidx.navigation.fragment.findNavController
 import app.actions.DispatchLambda
+import app.catalog.CatalogFragment
 import app.di.injection
 import app.dialog.DialogInfo
 import app.live.explorer.ExplorerFragment
@@ -29,7 +31,8 @@ import kotlin.reflect.KClass
 
 /**
  * The start screen: the pane the view model names is shown in R.id.container. With no pane,
- * the arrows open one, OK opens the channel grid and MENU opens the settings.
+ * the arrows open one, OK opens the channel grid, MENU opens the settings and the contents key the
+ * VOD catalog (back closes it).
  */
 class LiveTvFragment : Fragment() {
     val viewModel by activityViewModels<LiveTvViewModel>()
@@ -72,6 +75,9 @@ class LiveTvFragment : Fragment() {
             KeyEvent.KEYCODE_DPAD_LEFT -> LiveTvPane.Explorer
             KeyEvent.KEYCODE_DPAD_RIGHT -> LiveTvPane.HorizontalExplorer
             KeyEvent.KEYCODE_MENU -> return true.also { findNavController().navigate(R.id.open_settings) }
+            KeyEvent.KEYCODE_TV_CONTENTS_MENU -> return true.also {
+                childFragmentManager.commit { replace(R.id.container, CatalogFragment()); addToBackStack(null) }
+            }
             else -> return false
         }
         return true
