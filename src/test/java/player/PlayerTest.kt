@@ -153,7 +153,7 @@ class PlayerTest {
 
         fun body(kind: Int, target: Any?, error: Throwable) = (DispatchLambda(kind, target, error)() as DialogInfo).body
         assertEquals("Impossible to play media: gone", body(3, f.viewModel, Exception("gone")))
-        assertEquals("Code 1", body(25, VodDetailsViewModel(activity, VodRepository(), Category.Type.MOVIES, 1), Exception()))
+        assertEquals("Code 1", body(25, VodDetailsViewModel(activity, VodRepository(), Category.Type.MOVIES, 1, mc.ViewModel(activity)), Exception()))
         assertEquals("Cannot open Youtube app", body(26, f, NullPointerException("x")))
         assertEquals("", body(26, f, Exception()))
     }

@@ -19,11 +19,10 @@ import app.model.VodItem.*
 import app.ui.bindings.VodDetailsHeaderBinding
 import app.ui.cards.VodDetailsHeaderDelegate
 import app.ui.models.VodHeaderItem
-import app.vod.VodRepository
+import app.vod.*
 import com.google.android.material.card.MaterialCardView
 import com.staff.lvnew.R
 import app.livetv.LiveTvPane
-import fr.selleren.atv.scenes.actor.ActorFragment
 import fr.selleren.atv.scenes.live.LiveTvFragment
 import fr.selleren.atv.scenes.vod.VodDialog
 import ic.Category
@@ -37,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VodTest {
-    private val dune = VodItem(1, Name("Dune"), "A", "/no", "Spice", seasons = listOf(Season("S1", 8), Season("S2", 6)))
+    private val dune = VodItem(1, Name("Dune"), "A", "/no", "Spice", seasons = listOf(Season("S1", 8), Season("S2", 6)), actors = listOf(Actor(9, "Zed")))
     private val heat = VodItem(2, Name("Heat"), "A", streamUrl = "http://127.0.0.1/a.ts")
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val nav = activity.navHost
@@ -70,6 +69,13 @@ class VodTest {
         return wait { nav.childFragmentManager.primaryNavigationFragment?.view?.find("S2")?.rootView }
     }
 
+    private fun catalog(): CatalogFragment {
+        val live = nav.childFragmentManager.primaryNavigationFragment as LiveTvFragment
+        live.viewModel.pane.value = LiveTvPane.None
+        wait { live.view?.takeIf { it.isFocused } }.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TV_CONTENTS_MENU))
+        return wait { live.childFragmentManager.findFragmentById(R.id.container) as? CatalogFragment }
+    }
+
     @Test // V1, and rules: height, title alpha, adapters kept
     fun header() {
         details().findViewById<View>(R.id.synopsisCard).performClick()
@@ -88,7 +94,7 @@ class VodTest {
         assertEquals(adapters, listOf(b.actions.adapter, b.headerItems.adapter))
     }
 
-    @Test // V2
+    @Test // V2, the actors row (on by the toggle) and actor error 4
     fun seasonsRow() {
         val screen = details()
         assertEquals(200, (screen.find("Seasons")!!.parent as View).layoutParams.height)
@@ -96,6 +102,10 @@ class VodTest {
         cards[1].onFocusChangeListener.onFocusChange(cards[1], true)
         assertEquals(listOf(false, true), wait { cards.map { it.isSelected }.takeIf { it[1] } })
         assertEquals(38, cards[1].cardBackgroundColor.getColorForState(cards[1].drawableState, 0) ushr 24)
+        screen.find("Zed")!!.card().performClick()
+        message("Collection contains no element matching the predicate.")
+        injection.direct.instance<mc.ViewModel>().edit { it[mc.ViewModel.SHOW_ACTORS] = false }
+        assertEquals(null, details().find("Zed"))
     }
 
     @Test // V3, and the filter icon on and off
@@ -105,12 +115,7 @@ class VodTest {
         assertEquals(0xFF616161.toInt(), none.binding!!.icon.color())
         host(FilterFragment().apply { arguments = bundleOf() })
         message("Unknown error").rootView.find(activity.getString(R.string.an_error_occured, ""))!!
-        host(ActorFragment().apply { arguments = bundleOf("id" to 9) })
-        message("Collection contains no element matching the predicate.")
-        val live = nav.childFragmentManager.primaryNavigationFragment as LiveTvFragment
-        live.viewModel.pane.value = LiveTvPane.None
-        wait { live.view?.takeIf { it.isFocused } }.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TV_CONTENTS_MENU))
-        val catalog = wait { live.childFragmentManager.findFragmentById(R.id.container) as? CatalogFragment }
+        val catalog = catalog()
         wait { catalog.view?.find("Heat") }.card().performClick()
         val dialog = wait { catalog.childFragmentManager.findFragmentByTag("Vod") as VodDialog? }
         val buttons = dialog.requireDialog().window!!.decorView
@@ -124,10 +129,12 @@ class VodTest {
 
     @Test // V4, and the check only on the card equal to the pick
     fun dates() {
-        val dates = host(DateFragment().apply { arguments = bundleOf("days" to 2L) })
+        val catalog = catalog()
+        catalog.requireView().findViewById<View>(R.id.grid).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CALENDAR))
+        val dates = wait { catalog.parentFragmentManager.findFragmentById(R.id.container) as? DateFragment }
         val view = wait { dates.view?.find("Now") }.rootView
         val f = dates.dateFormatter
-        val hint = dates.getString(R.string.you_can_choose_a_date_between_and_now, f.format(LocalDate.now().minusDays(2)))
+        val hint = dates.getString(R.string.you_can_choose_a_date_between_and_now, f.format(LocalDate.now().minusDays(7)))
         assertEquals(view.find(hint)?.id, R.id.hintText)
         fun icon(text: String) = view.find(text)!!.card().findViewById<ImageView>(R.id.icon).color()
         val today = f.format(LocalDate.now())

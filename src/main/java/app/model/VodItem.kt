@@ -1,5 +1,7 @@
 package app.model
 
+import app.vod.Actor
+
 /**
  * A movie or a series of the VOD catalog, as one provider lists it; a series has [seasons].
  * The same title may be listed by several providers under different ids.
@@ -13,6 +15,7 @@ data class VodItem(
     val infos: List<String> = emptyList(),
     val seasons: List<Season> = emptyList(),
     val streamUrl: String? = null,
+    val actors: List<Actor> = emptyList(),
 ) {
     data class Name(val value: String)
 

@@ -2,7 +2,6 @@ package app.ui.cards
 
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.BindingViewHolder
@@ -25,7 +24,7 @@ class SimpleRowDelegate : BindingViewHolder<SimpleRowViewBinding>(SimpleRowInfla
         // The adapter is kept in the view's tag so it is reused across binds
         binding.grid.apply {
             if (getTag(R.id.adapter) == null) {
-                setTag(R.id.adapter, ArrayObjectAdapter((PresenterFactory)() as Presenter))
+                setTag(R.id.adapter, ArrayObjectAdapter((PresenterFactory)()))
             }
             val adapter = getTag(R.id.adapter) as ArrayObjectAdapter
             // The bridge adapter is attached only once. Later binds diff new items into the same

@@ -1,9 +1,15 @@
 package app.ui.presenters
 
-import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.PresenterSelector
+import app.model.VodItem
+import app.ui.cards.ActorCardDelegate
 import app.ui.cards.SeasonCardDelegate
+import app.vod.Actor
 
-/** A new presenter for the cards of a row. */
-object PresenterFactory : () -> Presenter {
-    override fun invoke(): Presenter = SeasonCardDelegate()
+/** New presenters for the cards of a row, picked by the card's type. */
+object PresenterFactory : () -> PresenterSelector {
+    override fun invoke(): PresenterSelector = ClassPresenterSelector()
+        .addClassPresenter(VodItem.Season::class.java, SeasonCardDelegate())
+        .addClassPresenter(Actor::class.java, ActorCardDelegate())
 }

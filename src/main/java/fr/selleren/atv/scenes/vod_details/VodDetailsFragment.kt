@@ -27,7 +27,7 @@ import util.showMessage
 class VodDetailsFragment : Fragment() {
     val viewModel by lazy {
         val args = requireArguments()
-        VodDetailsViewModel(requireContext(), injection.direct.instance(), args.getSerializable("type") as Category.Type, args.getInt("id"))
+        VodDetailsViewModel(requireContext(), injection.direct.instance(), args.getSerializable("type") as Category.Type, args.getInt("id"), injection.direct.instance())
     }
     val rows = ArrayObjectAdapter(
         ClassPresenterSelector()

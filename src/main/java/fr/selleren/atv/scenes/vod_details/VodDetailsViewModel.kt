@@ -7,19 +7,23 @@ import app.ui.models.VodHeaderItem
 import app.vod.VodRepository
 import com.staff.lvnew.R
 import ic.Category
+import mc.ViewModel
 
-/** The rows of one VOD's details: its header, then a series' seasons. */
+/** The rows of one VOD's details: its header, then a series' seasons, then its actors unless hidden. */
 class VodDetailsViewModel(
     val context: Context,
     private val repository: VodRepository,
     private val type: Category.Type,
     private val id: Int,
+    private val preferences: ViewModel,
 ) {
     /** Fails when the repository has no such VOD. */
     fun rows(): Result<List<Any>> = runCatching {
         val vod = repository.get(type, id)
         val header = VodHeaderItem(vod.provider, vod.name.value, vod.logoUrl, vod.synopsis, VodAction.of(vod), vod.infos)
-        if (vod.seasons.isEmpty()) listOf(header)
+        val rows = if (vod.seasons.isEmpty()) listOf(header)
         else listOf(header, SimpleRow(context.getString(R.string.seasons), vod.seasons))
+        if (vod.actors.isEmpty() || !preferences.vodUi.showActors()) rows
+        else rows + SimpleRow(context.getString(R.string.actors), vod.actors)
     }
 }
