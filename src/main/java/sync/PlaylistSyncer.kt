@@ -3,6 +3,7 @@ package sync
 import datetime.MomentFactory
 import ic.Category
 import ic.Playlist
+import app.model.ChannelRepository
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,10 +12,14 @@ import playlists.PlaylistItemRepository
 import playlists.PlaylistStore
 
 /**
- * Reads a playlist from its source address (an M3U list), stores its entries, and stores the
- * playlist with its last update time set to now.
+ * Reads a playlist from its source address (an M3U list), stores its entries, hands the live ones
+ * to live TV, and stores the playlist with its last update time set to now.
  */
-class PlaylistSyncer(private val store: PlaylistStore, private val items: PlaylistItemRepository) {
+class PlaylistSyncer(
+    private val store: PlaylistStore,
+    private val items: PlaylistItemRepository,
+    private val channels: ChannelRepository,
+) {
 
     suspend fun sync(playlist: Playlist): Result<Playlist> = withContext(Dispatchers.IO) {
         runCatching {
@@ -24,6 +29,7 @@ class PlaylistSyncer(private val store: PlaylistStore, private val items: Playli
                 val group = Regex("group-title=\"([^\"]*)\"").find(info)?.groupValues?.get(1).orEmpty()
                 PlaylistItem(info.substringAfterLast(','), url, group, typeOf(url))
             })
+            channels.load(items)
             playlist.copy(refreshSettings = playlist.refreshSettings.copy(lastUpdate = MomentFactory.now()))
                 .also(store::save)
         }

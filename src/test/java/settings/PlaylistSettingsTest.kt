@@ -1,5 +1,6 @@
 package settings
 
+import app.model.ChannelRepository
 import actions.PlaylistItemAction
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.view.View
@@ -88,6 +89,7 @@ class PlaylistSettingsTest : SettingsRun() {
         PlaylistAction(page, playlist(), 0)()
         waitFor { titles() == listOf("Sport") && !page.syncRunning }
         assertNotEquals(before, playlist().refreshSettings.lastUpdate)
+        assertEquals("Sport", get<ChannelRepository>().channels.value.single().name)
         serve("Weather" to "Info")
         settings.childFragmentManager.popBackStack()
         pressLeft(str(R.string.refresh_all_playlists))

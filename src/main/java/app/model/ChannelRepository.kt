@@ -1,13 +1,20 @@
 package app.model
 
+import ic.Category
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import playlists.PlaylistItemRepository
 
 /** The channels, groups and programmes that live TV shows, kept in memory. */
 class ChannelRepository {
     val channels = MutableStateFlow<List<Channel>>(emptyList())
     val groups = MutableStateFlow<List<ChannelGroup>>(emptyList())
     val programmes = MutableStateFlow<Map<String, List<EpgInfo>>>(emptyMap())
+
+    /** Shows the live TV entries that the playlists' syncs read, each playing its own address. */
+    fun load(items: PlaylistItemRepository) = items.loadAll().onSuccess { list ->
+        channels.value = list.filter { it.type == Category.Type.LIVE_TV }.map { Channel(it.url, it.title, stream = it.url) }
+    }
 
     fun channel(id: String?): Channel? = channels.value.find { it.id == id }
 
