@@ -6,8 +6,10 @@ import ic.Filter
 import java.io.File
 import java.io.Serializable
 
-/** One entry read from a playlist: its title, stream address, category and kind of content. */
-data class PlaylistItem(val title: String, val url: String, val group: String, val type: Category.Type) : Serializable
+/** One entry read from a playlist: its title, stream address, category, kind of content, tvg-logo and tvg-id. */
+data class PlaylistItem(
+    val title: String, val url: String, val group: String, val type: Category.Type, val logo: String? = null, val tvgId: String? = null,
+) : Serializable
 
 /** What the playlists' syncs read, and the refresh flags of their categories. */
 interface PlaylistItemRepository {

@@ -26,8 +26,8 @@ class PlaylistSyncer(
             val lines = URL(playlist.source.url).readText().lines().map { it.trim() }
             require(lines.firstOrNull()?.startsWith("#EXTM3U") == true) { "Not a playlist" }
             items.store(playlist.id, lines.zipWithNext().filter { it.first.startsWith("#EXTINF") }.map { (info, url) ->
-                val group = Regex("group-title=\"([^\"]*)\"").find(info)?.groupValues?.get(1).orEmpty()
-                PlaylistItem(info.substringAfterLast(','), url, group, typeOf(url))
+                fun attr(name: String) = Regex("$name=\"([^\"]*)\"").find(info)?.groupValues?.get(1)
+                PlaylistItem(info.substringAfterLast(','), url, attr("group-title").orEmpty(), typeOf(url), attr("tvg-logo"), attr("tvg-id"))
             })
             channels.load(items)
             playlist.copy(refreshSettings = playlist.refreshSettings.copy(lastUpdate = MomentFactory.now()))
