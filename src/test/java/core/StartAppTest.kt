@@ -5,17 +5,37 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.MainActivity
+import app.di.injection
+import domain.EpgSource
+import domain.EpgSourceRepository
+import entities.UrlPlaylistSource
 import fr.selleren.atv.scenes.live.LiveTvFragment
+import ic.Playlist
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import provider.PlaylistServer
+import sync.PlaylistSyncer
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+/** Serves the M3U [entries] (and [xmltv] as an EPG source) on loopback and syncs them as adding a playlist does. */
+fun syncPlaylist(entries: String, xmltv: String? = null, name: String = "p") {
+    fun serve(text: String) = PlaylistServer(File.createTempFile("served", ".txt").apply { writeText(text); deleteOnExit() })
+    serve(xmltv ?: "").use { guide -> serve("#EXTM3U\n$entries").use { list ->
+        if (xmltv != null) injection.direct.instance<EpgSourceRepository>().addSource(EpgSource("guide", guide.url), null)
+        runBlocking { injection.direct.instance<PlaylistSyncer>().sync(Playlist(name, name, UrlPlaylistSource(list.url))) }.getOrThrow()
+    } }
+}
 
 /** Starts the app as the launcher does and prints what its first screen shows. */
 @RunWith(RobolectricTestRunner::class)
