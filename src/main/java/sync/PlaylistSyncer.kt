@@ -4,6 +4,7 @@ import datetime.MomentFactory
 import ic.Category
 import ic.Playlist
 import app.model.ChannelRepository
+import domain.EpgSourceRepository
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,12 +14,13 @@ import playlists.PlaylistStore
 
 /**
  * Reads a playlist from its source address (an M3U list), stores its entries, hands the live ones
- * to live TV, and stores the playlist with its last update time set to now.
+ * to live TV with the programmes of the EPG sources, and stores the playlist with its last update time set to now.
  */
 class PlaylistSyncer(
     private val store: PlaylistStore,
     private val items: PlaylistItemRepository,
     private val channels: ChannelRepository,
+    private val epg: EpgSourceRepository,
 ) {
 
     suspend fun sync(playlist: Playlist): Result<Playlist> = withContext(Dispatchers.IO) {
@@ -29,7 +31,7 @@ class PlaylistSyncer(
                 fun attr(name: String) = Regex("$name=\"([^\"]*)\"").find(info)?.groupValues?.get(1)
                 PlaylistItem(info.substringAfterLast(','), url, attr("group-title").orEmpty(), typeOf(url), attr("tvg-logo"), attr("tvg-id"))
             })
-            channels.load(items)
+            channels.loadGuide(epg, items)
             playlist.copy(refreshSettings = playlist.refreshSettings.copy(lastUpdate = MomentFactory.now()))
                 .also(store::save)
         }

@@ -4,7 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.MainActivity
+import app.adapter.BindingViewHolder
 import app.di.injection
 import domain.EpgSource
 import domain.EpgSourceRepository
@@ -12,6 +15,9 @@ import entities.UrlPlaylistSource
 import fr.selleren.atv.scenes.live.LiveTvFragment
 import ic.Playlist
 import java.io.File
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -36,6 +42,15 @@ fun syncPlaylist(entries: String, xmltv: String? = null, name: String = "p") {
         runBlocking { injection.direct.instance<PlaylistSyncer>().sync(Playlist(name, name, UrlPlaylistSource(list.url))) }.getOrThrow()
     } }
 }
+
+/** The binding of card [i] in a leanback [grid]. */
+fun card(grid: View, i: Int = 0) = (((grid as RecyclerView).findViewHolderForAdapterPosition(i) as ItemBridgeAdapter.ViewHolder)
+    .viewHolder as BindingViewHolder.ViewHolder<*>).binding
+
+/** An XMLTV programme of [channel] from [start] to [stop] (epoch milliseconds) holding [inner]. */
+fun programme(channel: String, start: Long, stop: Long, inner: String = "") = listOf(start, stop)
+    .map { DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z").format(Instant.ofEpochMilli(it).atOffset(ZoneOffset.UTC)) }
+    .let { (from, to) -> "<programme start=\"$from\" stop=\"$to\" channel=\"$channel\">$inner</programme>" }
 
 /** Starts the app as the launcher does and prints what its first screen shows. */
 @RunWith(RobolectricTestRunner::class)

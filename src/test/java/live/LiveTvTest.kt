@@ -5,13 +5,10 @@ import android.view.*
 import android.widget.*
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
 import app.MainActivity
 import androidx.media3.ui.PlayerView
 import app.actions.DispatchLambda
-import app.adapter.BindingViewHolder
 import app.di.injection
 import app.live.explorer.ExplorerFragment
 import app.live.toppane.*
@@ -20,6 +17,9 @@ import app.livetv.LiveTvPane.*
 import app.model.*
 import app.ui.bindings.*
 import app.work.*
+import core.card
+import core.programme
+import core.syncPlaylist
 import com.staff.lvnew.R
 import fr.selleren.atv.scenes.live.*
 import fr.selleren.atv.scenes.live.fragments.channel_details.ChannelDetailsDialog
@@ -35,18 +35,20 @@ import kotlin.time.Duration.Companion.ZERO
 @RunWith(RobolectricTestRunner::class)
 class LiveTvTest {
     private val t = System.currentTimeMillis()
-    // News 37.5 % through; Sport no EPG; Kids an untitled one
-    private val news = Channel("1", "News", "/none.png", EpgInfo("Headlines", null, t - 37_500_000, t + 62_500_000))
-    private val sport = Channel("2", "Sport")
-    private val kids = Channel("3", "Kids", null, EpgInfo(null, null, t - 50_000_000, t + 50_000_000))
+    private val news get() = repo.channels.value[0]
+    private val sport get() = repo.channels.value[1]
+    private val kids get() = repo.channels.value[2]
     private lateinit var act: MainActivity
     private lateinit var live: LiveTvFragment
     private val vm get() = live.viewModel
     private val fm get() = live.childFragmentManager
     private val repo get() = injection.direct.instance<ChannelRepository>()
 
+    // News has a logo and is 37.5 % through "Headlines"; Sport has no EPG; Kids an untitled programme
     private fun start() {
-        repo.channels.value = listOf(news, sport, kids)
+        syncPlaylist(listOf("News" to "tvg-id=\"n\" tvg-logo=\"/none.png\"", "Sport" to "", "Kids" to "")
+            .joinToString("") { (name, attrs) -> "#EXTINF:-1 $attrs,$name\nhttp://127.0.0.1:9/$name.ts\n" },
+            "<tv>${programme("n", t - 37_500_000, t + 62_500_000, "<title>Headlines</title>")}${programme("Kids", t - 50_000_000, t + 50_000_000)}</tv>")
         act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         live = act.navHost.childFragmentManager.primaryNavigationFragment as LiveTvFragment
@@ -56,8 +58,6 @@ class LiveTvTest {
     private fun pane() = fm.findFragmentById(R.id.container)!!
     private fun open(p: LiveTvPane) = run { vm.pane.value = p; idle() }
     private fun played() = vm.epg.selection.value!!.run { Triple(offset, item.channel, vm.pane.value) }
-    private fun card(grid: View, i: Int) = (((grid as RecyclerView).findViewHolderForAdapterPosition(i) as ItemBridgeAdapter.ViewHolder)
-        .viewHolder as BindingViewHolder.ViewHolder<*>).binding
     private fun message() = (act.navHost.childFragmentManager.findFragmentByTag("Message") as DialogFragment)
         .requireDialog().findViewById<TextView>(R.id.message)!!.text.toString()
     private fun View.click(text: String): Any = if (this is Button && this.text == text) performClick()
@@ -125,10 +125,10 @@ class LiveTvTest {
         start()
         fun details(id: String) = ChannelDetailsDialog().apply { arguments = bundleOf("channel_id" to id) }
             .also { it.show(fm, id); idle() }.requireDialog().window!!.decorView
-        val d = details("1")
+        val d = details(news.id)
         d.click("EPG")
         idle()
-        assertNotNull(fm.findFragmentByTag("1")!!.childFragmentManager.findFragmentByTag("Epg"))
+        assertNotNull(fm.findFragmentByTag(news.id)!!.childFragmentManager.findFragmentByTag("Epg"))
         d.click("Create a new group")
         idle()
         (fm.findFragmentByTag("Input") as DialogFragment).requireDialog().run {
@@ -136,7 +136,7 @@ class LiveTvTest {
             findViewById<View>(R.id.button)!!.performClick()
         }
         idle()
-        assertEquals(listOf("1"), repo.groups.value.single().channelIds)
+        assertEquals(listOf(news.id), repo.groups.value.single().channelIds)
         details("9").click("Fav")
         idle()
         assertEquals("No channel 9", message())
@@ -146,11 +146,11 @@ class LiveTvTest {
     fun selectionPlaysStream() {
         start()
         fun pick(c: Channel) = run { DispatchLambda(15, EpgItem(c), lazyOf(vm))(); idle() }
-        pick(sport)
+        pick(sport.copy(stream = null))
         assertEquals("No stream address", message())
-        pick(news.copy(stream = "http://127.0.0.1:9/x.ts"))
+        pick(news)
         val item = live.view!!.findViewById<PlayerView>(R.id.playerView).player!!.currentMediaItem!!
-        assertEquals("http://127.0.0.1:9/x.ts", item.localConfiguration!!.uri.toString())
+        assertEquals("http://127.0.0.1:9/News.ts", item.localConfiguration!!.uri.toString())
     }
 
     @Test

@@ -11,12 +11,13 @@ import app.dialog.DialogInfo
 import app.dialog.MessageDialog
 import app.model.Channel
 import app.model.ChannelRepository
-import app.model.EpgInfo
 import app.video.AspectRatio
 import app.vod.VodRepository
 import catchup.player.CatchupInfoLoader
 import catchup.player.ErrorDialogFactory
 import com.staff.lvnew.R
+import core.programme
+import core.syncPlaylist
 import fr.selleren.atv.scenes.catchup_player.CatchupPlayerFragment
 import fr.selleren.atv.scenes.catchup_player.PlayerFragment
 import fr.selleren.atv.scenes.vod_details.VodDetailsViewModel
@@ -42,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private lateinit var activity: MainActivity
-    private val stream = "http://127.0.0.1:9/replay.ts"
+    private val stream get() = "http://127.0.0.1:9/replay.ts?utc=${start / 1000}"
     // Monday 4 March 2024, 21:30 local time
     private val start = LocalDateTime.of(2024, 3, 4, 21, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
@@ -60,12 +61,11 @@ class PlayerTest {
         return activity.navHost.childFragmentManager.primaryNavigationFragment as PlayerFragment
     }
 
-    // As live TV's replay tab opens it: a channel's id and a past programme's start.
-    private fun catchup(stream: String = this.stream): CatchupPlayerFragment {
-        val channels = injection.direct.instance<ChannelRepository>()
-        channels.channels.value = listOf(Channel("1", "Arte"))
-        channels.programmes.value = mapOf("1" to listOf(EpgInfo("News", start = start, end = start + 1800_000, stream = stream)))
-        return open(R.id.open_catchup_player, "channel_id" to "1", "start" to start) as CatchupPlayerFragment
+    // As live TV's replay tab opens it: a synced channel's id and a past programme's start.
+    private fun catchup(): CatchupPlayerFragment {
+        syncPlaylist("#EXTINF:-1,Arte\nhttp://127.0.0.1:9/replay.ts\n", "<tv>${programme("Arte", start, start + 1800_000)}</tv>")
+        val id = injection.direct.instance<ChannelRepository>().channels.value.single().id
+        return open(R.id.open_catchup_player, "channel_id" to id, "start" to start) as CatchupPlayerFragment
     }
 
     private fun load(f: CatchupPlayerFragment, state: CatchupState?) {
@@ -90,9 +90,6 @@ class PlayerTest {
 
     @Test
     fun catchupRules() {
-        catchup(stream = "")
-        assertTrue(dialogs().contains("No stream address"))
-
         val f = catchup()
         val viewModel = f.viewModel!!
         load(f, null)

@@ -3,15 +3,24 @@ package settings
 import app.model.ChannelRepository
 import actions.PlaylistItemAction
 import android.content.DialogInterface.BUTTON_POSITIVE
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.MessageDialog
+import app.live.toppane.ReplayFragment
+import app.live.toppane.TopPaneFragment
+import app.livetv.LiveTvPane
 import app.ui.PlaylistAction
+import app.ui.bindings.AdaptiveChannelCardBinding
 import com.staff.lvnew.R
 import common.CategoryLinkAction
+import core.card
+import core.programme
+import fr.selleren.atv.scenes.catchup_player.CatchupPlayerFragment
+import fr.selleren.atv.scenes.live.LiveTvFragment
 import fr.selleren.atv.scenes.settings.*
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -31,7 +40,7 @@ class PlaylistSettingsTest : SettingsRun() {
     @After fun stop() = server.close()
 
     private fun serve(vararg e: Pair<String, String>) = file.writeText("#EXTM3U\n" + e.joinToString("") { (t, g) ->
-        "#EXTINF:-1 group-title=\"$g\",$t\nhttp://localhost/${if (t[0] == 'F') "movie" else "live"}/$t.ts\n" })
+        "#EXTINF:-1 tvg-logo=\"/$t.png\" group-title=\"$g\",$t\nhttp://localhost/${if (t[0] == 'F') "movie" else "live"}/$t.ts\n" })
 
     private fun str(id: Int) = activity.getString(id)
     private fun playlist() = get<PlaylistStore>().getPlaylists().single()
@@ -113,6 +122,36 @@ class PlaylistSettingsTest : SettingsRun() {
         row(right, url)
         page().save(url)
         waitFor { message()?.startsWith("invalid stream header") == true }
+    }
+
+    @Test fun epgSourceFillsLiveTvCardsAndReplays() {
+        val t = System.currentTimeMillis()
+        val guide = File.createTempFile("guide", ".xml").apply { deleteOnExit() }
+        guide.writeText("<tv>${programme("News", t - 3_600_000, t - 900_000, "<title>Old</title>")}${programme("News", t - 900_000, t + 2_700_000, "<title>Now</title>")}</tv>")
+        openSettings(); add()
+        PlaylistServer(guide).use {
+            pressLeft(str(R.string.add_a_source))
+            row(right, str(R.string.add_a_source))
+            (right() as EpgSourcePage).save(it.url)
+            waitFor { get<ChannelRepository>().channels.value.single().epg != null }
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val live = activity.navHost.childFragmentManager.primaryNavigationFragment as LiveTvFragment
+        val card = card(live.childFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById(R.id.grid)) as AdaptiveChannelCardBinding
+        assertEquals("Now" to 25, card.epgText.text.toString() to card.progress.progress)
+        card.root.performClick()
+        live.viewModel.pane.value = LiveTvPane.TopPane
+        idle()
+        val top = live.childFragmentManager.findFragmentById(R.id.container) as TopPaneFragment
+        val content = { top.childFragmentManager.findFragmentById(R.id.content) }
+        waitFor { content() != null }
+        top.requireDialog().findViewById<View>(R.id.tabs).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        waitFor { content() is ReplayFragment }
+        card(content()!!.requireView().findViewById(R.id.grid)).root.performClick()
+        idle()
+        val player = activity.navHost.childFragmentManager.primaryNavigationFragment as CatchupPlayerFragment
+        assertEquals("http://localhost/live/News.ts?utc=${(t - 3_600_000) / 1000}", player.viewModel!!.player.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 
     @Test fun categoriesOpenAndFlipTheRefreshFlag() {

@@ -2,6 +2,7 @@ package fr.selleren.atv.scenes.settings
 
 import app.actions.DispatchLambda
 import app.dialog.DialogInfo
+import app.model.ChannelRepository
 import app.ui.HeaderItem
 import app.ui.SettingsSection
 import app.ui.inject
@@ -9,12 +10,15 @@ import com.staff.lvnew.R
 import domain.EpgSource
 import domain.EpgSourceRepository
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import playlists.PlaylistItemRepository
 import settings.TextInfoItem
 import util.showMessage
 
 /**
  * The page of an EPG source ("source"), or of a new one without it: its address row asks for the
- * address and stores the source. An invalid address or a failed store shows its error dialog.
+ * address, stores the source and reads the EPG sources again. An invalid address or a failed store shows its error dialog.
  */
 class EpgSourcePage : SettingsSection() {
     @Suppress("DEPRECATION")
@@ -29,8 +33,12 @@ class EpgSourcePage : SettingsSection() {
         val host = runCatching { URL(url).host }.getOrElse {
             return showMessage { DispatchLambda(18, this, it)() as DialogInfo }
         }
-        val result = inject<EpgSourceRepository>().value.addSource(EpgSource(host, url), source)
+        val sources = inject<EpgSourceRepository>().value
+        val result = sources.addSource(EpgSource(host, url), source)
         if (result.isFailure) showMessage { DispatchLambda(17, this, result)() as DialogInfo }
-        else parentFragmentManager.popBackStack()
+        else launchTask {
+            inject<ChannelRepository>().value.loadGuide(sources, inject<PlaylistItemRepository>().value)
+            withContext(Dispatchers.Main) { parentFragmentManager.popBackStack() }
+        }
     }
 }
