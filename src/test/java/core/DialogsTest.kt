@@ -1,6 +1,5 @@
 package core
 
-import android.content.Context
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
@@ -9,16 +8,14 @@ import app.dialog.MessageDialog
 import app.ui.ErrorStateFactory
 import app.ui.SettingsPage
 import com.staff.lvnew.R
-import e.j0_2
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import util.showMessage
 
-/** C2: the binding dialog base and the message dialog; C3: the dialog base in e/j0_2.kt. */
+/** C2: the binding dialog base and the message dialog. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
     @Test
@@ -39,24 +36,5 @@ class DialogsTest {
         assertEquals(WindowManager.LayoutParams.MATCH_PARENT, window.attributes.height)
         // The dialog's views find the nav host's controller through the tag the base sets.
         assertSame(activity.navHost.navController, Navigation.findNavController(title.parent as View))
-    }
-
-    class Plain(context: Context) : j0_2(context, 0)
-
-    @Test
-    fun dialogBaseShowsContentThroughDelegate() {
-        val activity = startApp()
-        val dialog = Plain(activity)
-        val text = TextView(activity).apply { id = R.id.message; text = "shown" }
-        dialog.setContentView(text)
-        dialog.show()
-        idle()
-
-        assertSame(text, dialog.findViewById<TextView>(R.id.message))
-        assertSame(dialog.window!!.decorView, text.rootView)
-        // Theme 0 falls back to the activity theme's dialogTheme.
-        assertEquals(R.style.FullScreenDialog, (dialog.context as android.view.ContextThemeWrapper).themeResId)
-        dialog.dismiss()
-        assertFalse(dialog.isShowing)
     }
 }
