@@ -1,9 +1,11 @@
 package app
 
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.staff.lvnew.R
+import fr.selleren.atv.scenes.live.LiveTvViewModel
 
 /** Launcher activity: a NavHostFragment on nav_graph, live TV first. */
 class MainActivity : AppCompatActivity() {
@@ -21,6 +23,8 @@ class MainActivity : AppCompatActivity() {
                 .commit()
         }
     }
+
+    override fun onUserInteraction() { viewModels<LiveTvViewModel>().value.keys.value++ }
 
     override fun onStart() {
         super.onStart()

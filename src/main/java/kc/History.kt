@@ -29,6 +29,8 @@ class HistoryDao(private val file: File) {
 
 class LiveHistory(context: Context) {
     val dao = HistoryDao(File(context.filesDir, "history/live"))
+
+    fun add(entry: Watched) = dao.getAll().onSuccess { if (entry !in it) dao.add(entry) }
 }
 
 class MoviesHistory(context: Context) {

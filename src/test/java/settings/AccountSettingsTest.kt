@@ -49,8 +49,11 @@ class AccountSettingsTest : SettingsRun() {
         val icon = row(rightPage, "Salon").findViewById<ImageView>(R.id.trailingImage).drawable
         assertEquals(R.drawable.ic_tv, shadowOf(icon).createdFromResId)
 
-        pressRight(texts(rightPage()).let { it[it.indexOf("Options") + 1] }) // the cloud toggle
+        val cloud = texts(rightPage()).let { it[it.indexOf("Options") + 1] } // the cloud toggle
+        pressRight(cloud)
         assertTrue(AccountFeature.CLOUD_SYNC in accounts.getAccount().getOrThrow()!!.features())
+        pressRight(cloud)
+        waitFor { accounts.getAccount().getOrThrow()!!.features().isEmpty() }
 
         pressRight(string(R.string.sign_out))
         assertNull(accounts.getAccount().getOrThrow())

@@ -38,7 +38,7 @@ public final class FallbackProgramItemBinder extends BindingViewHolder {
         // 0 is View.VISIBLE; it is set on every bind because view holders are reused.
         fallbackText.setVisibility(0);
         Channel channel = item.channel;
-        String str = channel.name;
+        String str = app.items.ProgramItemKt.shownName(channel);
         binding.fallbackText.setText(str);
         AppCompatImageView appCompatImageView = binding.logo;
         Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.logo");

@@ -8,7 +8,14 @@ import androidx.fragment.app.findFragment
 import app.actions.DispatchLambda
 import app.adapter.BindingViewHolder
 import app.items.ProgramItem
+import app.di.injection
 import app.livetv.EpgItem
+import app.livetv.EpgSelection
+import fr.selleren.atv.scenes.live.liveTv
+import mc.ViewModel
+import org.kodein.di.direct
+import org.kodein.di.instance
+import kotlin.time.Duration
 import fr.selleren.atv.scenes.live.LiveTvViewModel
 import fr.selleren.atv.scenes.live.fragments.channel_details.ChannelDetailsDialog
 
@@ -16,11 +23,13 @@ private fun epgItemOf(item: Any): EpgItem = item as? EpgItem ?: EpgItem((item as
 
 /**
  * A channel card's click (kinds 0 and 1: a grid card, 10: an EPG row; also s6.ClickListener):
- * plays the channel live and closes the pane.
+ * plays the channel live and closes the pane (a grid card only while hiding channels on click).
  */
 class ItemClickListener(private val item: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        DispatchLambda(15, epgItemOf(item), v.findFragment<Fragment>().activityViewModels<LiveTvViewModel>()).invoke()
+        if (kind < 10 && !injection.direct.instance<ViewModel>().liveUi.hideChannelsOnClick)
+            v.findFragment<Fragment>().liveTv.epg.selection.value = EpgSelection(epgItemOf(item), Duration.ZERO)
+        else DispatchLambda(15, epgItemOf(item), v.findFragment<Fragment>().activityViewModels<LiveTvViewModel>()).invoke()
     }
 }
 

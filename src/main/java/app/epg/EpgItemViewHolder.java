@@ -41,7 +41,7 @@ public final class EpgItemViewHolder extends BindingViewHolder {
         // Shown on every bind, because holders are reused, with the channel name as its text.
         view.setVisibility(0);
         Channel channel = epgItem.channel;
-        String str = channel.name;
+        String str = app.items.ProgramItemKt.shownName(channel);
         binding.fallbackText.setText(str);
         AppCompatImageView appCompatImageView = binding.logo;
         ImageLoader.load(appCompatImageView, channel.logoUrl, null, new ImageCallback(holder, 0), 2);

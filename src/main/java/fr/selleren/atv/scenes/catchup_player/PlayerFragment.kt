@@ -41,6 +41,7 @@ abstract class PlayerFragment : Fragment() {
         val viewModel = viewModel ?: return
         binding.captionsCard.isVisible = false
         binding.playerView.player = viewModel.player
+        binding.playPause.setOnClickListener { viewModel.player.run { playWhenReady = !playWhenReady } }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.playerState.aspectRatio.collect { binding.playerView.resizeMode = it.resizeMode }
         }

@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
@@ -15,13 +16,23 @@ import app.actions.DispatchLambda
 import app.catalog.CatalogFragment
 import app.di.injection
 import app.dialog.DialogInfo
+import app.dialog.ImageLoader
 import app.live.explorer.ExplorerFragment
 import app.live.toppane.PaneBackCallback
 import app.livetv.FragmentLiveTvBindingInflater
+import app.livetv.EpgItem
 import app.livetv.LiveTvPane
 import app.livetv.SwitchLiveTvPaneAction
+import app.model.ChannelRepository
 import app.player.CatchupViewModel
 import com.staff.lvnew.R
+import kc.LiveHistory
+import kc.Watched
+import mc.KeyBinding
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.kodein.di.direct
@@ -37,6 +48,8 @@ import kotlin.reflect.KClass
 class LiveTvFragment : Fragment() {
     val viewModel by activityViewModels<LiveTvViewModel>()
     private val backCallback = PaneBackCallback(this, 7)
+    private val settings get() = injection.direct.instance<mc.ViewModel>()
+    private var zapping: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentLiveTvBindingInflater(inflater, container, false).root
@@ -60,6 +73,12 @@ class LiveTvFragment : Fragment() {
             viewModel.epg.selection.filterNotNull().collect {
                 val result = player.play(it.item.channel.stream.orEmpty())
                 if (result.isFailure) show(8, result)
+                else injection.direct.instance<LiveHistory>().add(it.item.channel.run { Watched(id, name) })
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            combine(viewModel.pane, viewModel.keys) { pane, _ -> pane }.collectLatest {
+                if (it != LiveTvPane.None) delay(settings.liveUi.autoHideDelay).also { viewModel.pane.value = LiveTvPane.None }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -67,7 +86,13 @@ class LiveTvFragment : Fragment() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (viewModel.pane.value == LiveTvPane.None) requireView().requestFocus()
+    }
+
     private fun onKey(keyCode: Int): Boolean {
+        val key = listOf("RED", "GREEN", "YELLOW", "BLUE").getOrNull(keyCode - KeyEvent.KEYCODE_PROG_RED)?.let { "PROG_$it" }
         viewModel.pane.value = when (keyCode) {
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> LiveTvPane.Grid
             KeyEvent.KEYCODE_DPAD_UP -> LiveTvPane.TopPane
@@ -78,9 +103,32 @@ class LiveTvFragment : Fragment() {
             KeyEvent.KEYCODE_TV_CONTENTS_MENU -> return true.also {
                 childFragmentManager.commit { replace(R.id.container, CatalogFragment()); addToBackStack(null) }
             }
-            else -> return false
+            KeyEvent.KEYCODE_CHANNEL_UP -> return zap(1)
+            KeyEvent.KEYCODE_CHANNEL_DOWN -> return zap(-1)
+            else -> settings.liveUi.bindings()[key]?.let { LiveTvPane.valueOf(it.name) }
+                ?: return key?.let(::askBinding) != null
         }
         return true
+    }
+
+    /** Plays the channel [step] away after the zapping delay, replacing a waiting zap. */
+    private fun zap(step: Int): Boolean {
+        zapping?.cancel()
+        zapping = viewLifecycleOwner.lifecycleScope.launch {
+            delay(settings.liveUi.zappingDelay())
+            val channels = injection.direct.instance<ChannelRepository>().channels.value
+            channels.getOrNull(channels.indexOf(viewModel.epg.selection.value?.item?.channel) + step)
+                ?.let { DispatchLambda(15, EpgItem(it), lazyOf(viewModel))() }
+        }
+        return true
+    }
+
+    /** Asks which pane an unbound colour key opens. */
+    private fun askBinding(key: String) {
+        val choices = KeyBinding.entries.map { it.describe() }.toTypedArray()
+        AlertDialog.Builder(requireContext()).setTitle(ImageLoader.label(key)).setItems(choices) { _, i ->
+            KeyBinding.entries[i].let { settings.setBinding(key, it); viewModel.pane.value = LiveTvPane.valueOf(it.name) }
+        }.show()
     }
 
     fun animationsFor(pane: KClass<*>?): Pair<Int, Int> = when (pane) {

@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class LiveTvViewModel : ViewModel() {
     val pane = MutableStateFlow(LiveTvPane.Grid)
     val epg = Epg()
+    /** Each key restarts the auto-hide delay. */
+    val keys = MutableStateFlow(0)
 
     class Epg {
         val selection = MutableStateFlow<EpgSelection?>(null)

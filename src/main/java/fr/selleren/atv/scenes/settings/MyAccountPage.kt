@@ -24,5 +24,6 @@ class MyAccountPage : SettingsSection() {
 
     fun toggle(enabled: Boolean) {
         accounts.value.setFeature(AccountFeature.CLOUD_SYNC, enabled)
+        reload()
     }
 }
