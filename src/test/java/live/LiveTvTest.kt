@@ -103,7 +103,7 @@ class LiveTvTest {
         assertNotNull(pane().childFragmentManager.findFragmentByTag("Details"))
         full.root.performClick()
         idle()
-        assertEquals(Triple(ZERO, news, None), played())
+        assertEquals(Triple(ZERO, news, Grid), played())
     }
 
     @Test
