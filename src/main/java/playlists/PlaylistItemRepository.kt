@@ -13,7 +13,8 @@ data class PlaylistItem(
 
 /** What the playlists' syncs read, and the refresh flags of their categories. */
 interface PlaylistItemRepository {
-    fun loadAll(): Result<List<PlaylistItem>>
+    /** What was read from the playlist [playlistId], or from all with none. */
+    fun loadAll(playlistId: String? = null): Result<List<PlaylistItem>>
 
     /** Replaces what was read from the playlist [playlistId] by [items]. */
     fun store(playlistId: String, items: List<PlaylistItem>)
@@ -28,7 +29,7 @@ class PlaylistItemRepositoryImpl(file: File) : PlaylistItemRepository {
     private val data = SerializedFile<Pair<String, PlaylistItem>>(file)
     private val states = HashMap<String, Filter>()
 
-    override fun loadAll(): Result<List<PlaylistItem>> = data.read().map { list -> list.map { it.second } }
+    override fun loadAll(playlistId: String?): Result<List<PlaylistItem>> = data.read().map { list -> list.filter { it.first == (playlistId ?: it.first) }.map { it.second } }
 
     @Synchronized
     override fun store(playlistId: String, items: List<PlaylistItem>) {

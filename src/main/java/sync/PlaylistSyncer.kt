@@ -19,6 +19,7 @@ class PlaylistSyncer(
     private val store: PlaylistStore,
     private val items: PlaylistItemRepository,
     private val channels: ChannelRepository,
+    private val vods: app.vod.VodRepository,
 ) {
 
     suspend fun sync(playlist: Playlist): Result<Playlist> = withContext(Dispatchers.IO) {
@@ -32,6 +33,7 @@ class PlaylistSyncer(
             channels.load(items)
             playlist.copy(refreshSettings = playlist.refreshSettings.copy(lastUpdate = MomentFactory.now()))
                 .also(store::save)
+                .also { vods.load(items, store) }
         }
     }
 

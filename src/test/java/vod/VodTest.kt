@@ -6,6 +6,7 @@ import android.view.*
 import android.widget.*
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.MainActivity
 import app.adapter.BindingViewHolder.ViewHolder
 import app.catalog.CatalogFragment
@@ -15,11 +16,14 @@ import app.dialog.OpenVodDetails
 import app.dialog.VodAction
 import app.filters.FilterFragment
 import app.model.VodItem
-import app.model.VodItem.*
 import app.ui.bindings.VodDetailsHeaderBinding
 import app.ui.cards.VodDetailsHeaderDelegate
 import app.ui.models.VodHeaderItem
 import app.vod.*
+import core.syncPlaylist
+import fr.selleren.atv.scenes.vod_details.VodPlayerFragment
+import kc.*
+import kotlinx.coroutines.flow.update
 import com.google.android.material.card.MaterialCardView
 import com.staff.lvnew.R
 import app.livetv.LiveTvPane
@@ -36,13 +40,18 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VodTest {
-    private val dune = VodItem(1, Name("Dune"), "A", "/no", "Spice", seasons = listOf(Season("S1", 8), Season("S2", 6)), actors = listOf(Actor(9, "Zed")))
-    private val heat = VodItem(2, Name("Heat"), "A", streamUrl = "http://127.0.0.1/a.ts")
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val nav = activity.navHost
+    private val heat = "#EXTINF:-1,Heat\nhttp://127.0.0.1:9/movie/h.ts\n"
+    private val dune: VodItem
 
     init {
-        listOf(dune, heat, heat.copy(id = 3, provider = "B")).forEach(injection.direct.instance<VodRepository>()::add)
+        syncPlaylist("#EXTINF:-1 group-title=\"SF\",Dune S02E01\nhttp://127.0.0.1:9/series/1\n#EXTINF:-1 group-title=\"SF\",Dune S01E01\nhttp://127.0.0.1:9/series/2\n" +
+            "#EXTINF:-1 group-title=\"SF\",Alien S01E01\nhttp://127.0.0.1:9/series/3\n$heat", name = "A")
+        syncPlaylist(heat, name = "B")
+        val vods = injection.direct.instance<VodRepository>().items
+        vods.update { l -> l.map { it.copy(synopsis = "Spice", actors = listOf(Actor(9, "Zed"))) } } // the playlists carry neither
+        dune = vods.value.first { it.name.value == "Dune" }
     }
 
     private fun <T> wait(get: () -> T?): T {
@@ -65,8 +74,14 @@ class VodTest {
     private fun ImageView.color() = (drawable as GradientDrawable?)?.color?.defaultColor
 
     private fun details(): View {
-        nav.navController.navigate(OpenVodDetails(Category.Type.SERIES, 1))
+        nav.navController.navigate(OpenVodDetails(Category.Type.SERIES, dune.id))
         return wait { nav.childFragmentManager.primaryNavigationFragment?.view?.find("S2")?.rootView }
+    }
+
+    private fun dialog(): VodDialog {
+        val catalog = catalog()
+        wait { catalog.view?.find("Heat") }.card().performClick()
+        return wait { catalog.childFragmentManager.findFragmentByTag("Vod") as VodDialog? }
     }
 
     private fun catalog(): CatalogFragment {
@@ -84,7 +99,7 @@ class VodTest {
         val holder = delegate.onCreateViewHolder(android.widget.FrameLayout(activity)) as ViewHolder<*>
         val b = holder.binding as VodDetailsHeaderBinding
         assertEquals((activity.resources.displayMetrics.widthPixels * 0.6).toInt(), b.root.layoutParams.height)
-        val item = VodHeaderItem("A", "Dune", "/no", "Spice", VodAction.of(heat), listOf("2021"))
+        val item = VodHeaderItem("A", "Dune", "/no", "Spice", VodAction.of(dune), listOf("2021"))
         delegate.onBindViewHolder(holder, item)
         val adapters = listOf(b.actions.adapter, b.headerItems.adapter)
         b.title.alpha = 1f
@@ -94,7 +109,7 @@ class VodTest {
         assertEquals(adapters, listOf(b.actions.adapter, b.headerItems.adapter))
     }
 
-    @Test // V2, the actors row (on by the toggle) and actor error 4
+    @Test // V2, the actors and similar content rows (on by their toggles) and actor error 4
     fun seasonsRow() {
         val screen = details()
         assertEquals(200, (screen.find("Seasons")!!.parent as View).layoutParams.height)
@@ -102,10 +117,12 @@ class VodTest {
         cards[1].onFocusChangeListener.onFocusChange(cards[1], true)
         assertEquals(listOf(false, true), wait { cards.map { it.isSelected }.takeIf { it[1] } })
         assertEquals(38, cards[1].cardBackgroundColor.getColorForState(cards[1].drawableState, 0) ushr 24)
+        (nav.childFragmentManager.primaryNavigationFragment!!.view as RecyclerView).scrollToPosition(3)
+        wait { screen.find("Alien") }.card()
         screen.find("Zed")!!.card().performClick()
         message("Collection contains no element matching the predicate.")
-        injection.direct.instance<mc.ViewModel>().edit { it[mc.ViewModel.SHOW_ACTORS] = false }
-        assertEquals(null, details().find("Zed"))
+        injection.direct.instance<mc.ViewModel>().edit { it[mc.ViewModel.SHOW_ACTORS] = false; it[mc.ViewModel.SHOW_SIMILAR_CONTENT] = false }
+        assertEquals(null, details().run { find("Zed") ?: find("Alien") })
     }
 
     @Test // V3, and the filter icon on and off
@@ -115,22 +132,28 @@ class VodTest {
         assertEquals(0xFF616161.toInt(), none.binding!!.icon.color())
         host(FilterFragment().apply { arguments = bundleOf() })
         message("Unknown error").rootView.find(activity.getString(R.string.an_error_occured, ""))!!
-        val catalog = catalog()
-        wait { catalog.view?.find("Heat") }.card().performClick()
-        val dialog = wait { catalog.childFragmentManager.findFragmentByTag("Vod") as VodDialog? }
+        val dialog = dialog()
         val buttons = dialog.requireDialog().window!!.decorView
         buttons.find("Other sources")!!.performClick()
         val filter = wait { dialog.childFragmentManager.findFragmentByTag("Filter") as FilterFragment? }
         wait { filter.binding?.icon?.takeIf { it.color() == 0xFFFDD835.toInt() } }
-        assertEquals(3, filter.sources.value.single().id)
+        assertEquals("B", filter.sources.value.single().provider)
         buttons.find("Details")!!.performClick()
         wait { nav.navController.currentDestination?.takeIf { it.id == R.id.vod_details } }
     }
 
-    @Test // V4, and the check only on the card equal to the pick
+    @Test // from the start through a served playlist: V3's play and P5: a catalog card plays its movie, which enters the movies history
+    fun play() {
+        dialog().requireDialog().window!!.decorView.find("Playback")!!.performClick()
+        val player = wait { nav.childFragmentManager.primaryNavigationFragment as? VodPlayerFragment }
+        assertEquals("http://127.0.0.1:9/movie/h.ts", wait { player.viewModel!!.player.currentMediaItem }.localConfiguration!!.uri.toString())
+        assertEquals(listOf(MovieEntry(Watched("http://127.0.0.1:9/movie/h.ts", "Heat"))), injection.direct.instance<MoviesHistory>().loadHistory().getOrThrow())
+    }
+
+    @Test // V4 with the calendar key on the focused catalog, and the check only on the card equal to the pick
     fun dates() {
         val catalog = catalog()
-        catalog.requireView().findViewById<View>(R.id.grid).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CALENDAR))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CALENDAR))
         val dates = wait { catalog.parentFragmentManager.findFragmentById(R.id.container) as? DateFragment }
         val view = wait { dates.view?.find("Now") }.rootView
         val f = dates.dateFormatter

@@ -30,6 +30,7 @@ class CatalogFragment : Fragment() {
         GridInflater(inflater, container, false).also {
             it.grid.setNumColumns(5)
             it.grid.adapter = ItemBridgeAdapter(cards)
+            it.grid.post { it.grid.requestFocus() }
             it.grid.setOnKeyInterceptListener { e -> e.keyCode == KeyEvent.KEYCODE_CALENDAR && e.action == KeyEvent.ACTION_DOWN && true.also {
                 parentFragmentManager.commit { replace(id, DateFragment().apply { arguments = bundleOf("days" to 7L) }); addToBackStack(null) }
             } }

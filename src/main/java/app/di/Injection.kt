@@ -26,7 +26,7 @@ fun createInjection(context: Context): DI = DI {
     // settings-b bindings
     bind<playlists.PlaylistStore>() with singleton { playlists.PlaylistStoreImpl(java.io.File(instance<Context>().filesDir, "playlists.bin")) }
     bind<playlists.PlaylistItemRepository>() with singleton { playlists.PlaylistItemRepositoryImpl(java.io.File(instance<Context>().filesDir, "playlist_items.bin")) }
-    bind<sync.PlaylistSyncer>() with singleton { sync.PlaylistSyncer(instance(), instance(), instance()) }
+    bind<sync.PlaylistSyncer>() with singleton { sync.PlaylistSyncer(instance(), instance(), instance(), instance()) }
     bind<domain.EpgSourceRepository>() with singleton { domain.EpgSourceRepository(java.io.File(instance<Context>().filesDir, "epg_sources.bin")) }
     // live bindings
     bind<app.model.ChannelRepository>() with singleton { app.model.ChannelRepository().apply { load(instance()) } }
@@ -34,5 +34,5 @@ fun createInjection(context: Context): DI = DI {
     // player bindings
     bind<app.player.CatchupViewModel>() with provider { app.player.CatchupViewModel(instance()) }
     // vod bindings
-    bind<app.vod.VodRepository>() with singleton { app.vod.VodRepository() }
+    bind<app.vod.VodRepository>() with singleton { app.vod.VodRepository().apply { load(instance(), instance()) } }
 }

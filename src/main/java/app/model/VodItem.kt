@@ -16,6 +16,7 @@ data class VodItem(
     val seasons: List<Season> = emptyList(),
     val streamUrl: String? = null,
     val actors: List<Actor> = emptyList(),
+    val group: String = "",
 ) {
     data class Name(val value: String)
 

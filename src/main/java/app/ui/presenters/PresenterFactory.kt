@@ -12,4 +12,5 @@ object PresenterFactory : () -> PresenterSelector {
     override fun invoke(): PresenterSelector = ClassPresenterSelector()
         .addClassPresenter(VodItem.Season::class.java, SeasonCardDelegate())
         .addClassPresenter(Actor::class.java, ActorCardDelegate())
+        .addClassPresenter(VodItem::class.java, app.ui.cards.VodCardDelegate())
 }

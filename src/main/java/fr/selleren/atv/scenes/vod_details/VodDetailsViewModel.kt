@@ -4,12 +4,13 @@ import android.content.Context
 import app.dialog.VodAction
 import app.ui.models.SimpleRow
 import app.ui.models.VodHeaderItem
+import app.util.vodTypeOf
 import app.vod.VodRepository
 import com.staff.lvnew.R
 import ic.Category
 import mc.ViewModel
 
-/** The rows of one VOD's details: its header, then a series' seasons, then its actors unless hidden. */
+/** The rows of one VOD's details: its header, then a series' seasons, then its actors and the other VODs of its category unless hidden. */
 class VodDetailsViewModel(
     val context: Context,
     private val repository: VodRepository,
@@ -23,7 +24,9 @@ class VodDetailsViewModel(
         val header = VodHeaderItem(vod.provider, vod.name.value, vod.logoUrl, vod.synopsis, VodAction.of(vod), vod.infos)
         val rows = if (vod.seasons.isEmpty()) listOf(header)
         else listOf(header, SimpleRow(context.getString(R.string.seasons), vod.seasons))
-        if (vod.actors.isEmpty() || !preferences.vodUi.showActors()) rows
-        else rows + SimpleRow(context.getString(R.string.actors), vod.actors)
+        val similar = repository.items.value.filter { it.group == vod.group && it.name != vod.name && vodTypeOf(it) == type }.distinctBy { it.name }
+        (if (vod.actors.isEmpty() || !preferences.vodUi.showActors()) rows
+        else rows + SimpleRow(context.getString(R.string.actors), vod.actors)) +
+            listOfNotNull(SimpleRow(context.getString(R.string.similar_content), similar).takeIf { similar.any() && preferences.vodUi.showSimilarContent() })
     }
 }

@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.View
 import app.actions.DispatchLambda
 import app.dialog.DialogInfo
+import app.ui.inject
 import app.video.AspectRatio
+import kc.*
 import fr.selleren.atv.scenes.catchup_player.PlayerFragment
 import util.showMessage
 
@@ -38,6 +40,6 @@ class VodPlayerFragment : PlayerFragment() {
                 .onFailure { showMessage { DispatchLambda(26, this, it)() as DialogInfo } }
             return
         }
-        viewModel?.play(url)?.onFailure { showMessage(errorDialog(it)) }
+        viewModel?.play(url)?.onSuccess { inject<MoviesHistory>().value.add(Watched(url, binding.title.text.toString())) }?.onFailure { showMessage(errorDialog(it)) }
     }
 }
