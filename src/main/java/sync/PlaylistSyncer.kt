@@ -14,13 +14,15 @@ import playlists.PlaylistStore
 
 /**
  * Reads a playlist from its source address (an M3U list), stores its entries, hands the live ones
- * to live TV with the programmes of the EPG sources, and stores the playlist with its last update time set to now.
+ * to live TV with the programmes of the EPG sources, stores the playlist with its last update time set to now,
+ * then hands the playlists' movies and series to the VOD catalog.
  */
 class PlaylistSyncer(
     private val store: PlaylistStore,
     private val items: PlaylistItemRepository,
     private val channels: ChannelRepository,
     private val epg: EpgSourceRepository,
+    private val vods: app.vod.VodRepository,
 ) {
 
     suspend fun sync(playlist: Playlist): Result<Playlist> = withContext(Dispatchers.IO) {
@@ -34,6 +36,7 @@ class PlaylistSyncer(
             channels.loadGuide(epg, items)
             playlist.copy(refreshSettings = playlist.refreshSettings.copy(lastUpdate = MomentFactory.now()))
                 .also(store::save)
+                .also { vods.load(items, store) }
         }
     }
 
