@@ -1,5 +1,5 @@
 // STAND-IN: the IPTV provider's server cannot be had. This is a small local HTTP server, bound to
-// loopback only, that serves one playlist file made by the run or test that starts it. Any other
+// loopback only, that serves one file (a playlist, or an XMLTV guide) made by the run or test that starts it. Any other
 // path answers 404, which the app reads as a refused playlist.
 package provider
 
