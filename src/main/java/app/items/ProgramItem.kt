@@ -8,7 +8,7 @@ import org.kodein.di.instance
 
 /** A channel card of the grid: the channel with its programme on air. */
 class ProgramItem(@JvmField val channel: Channel) {
-    @JvmField val title: String? = channel.epg?.title ?: channel.name
+    @JvmField val title: String? = channel.epg?.title ?: shownName(channel)
 }
 
 /** Drops a leading "FR: " or "FR|" while the settings hide channel prefixes. */

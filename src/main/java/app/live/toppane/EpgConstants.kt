@@ -12,6 +12,7 @@ import androidx.navigation.Navigation
 import app.adapter.BindingViewHolder
 import app.adapter.BindingViewHolder.ViewHolder as CardHolder
 import app.di.injection
+import app.items.shownName
 import app.model.Channel
 import app.model.ChannelRepository
 import app.model.EpgInfo
@@ -29,7 +30,7 @@ val Fragment.playingChannel: Channel? get() = liveTv.epg.selection.value?.item?.
 class EpgConstants : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = TopPaneInfoInflater(inflater, container, false)
-        binding.channelName.text = playingChannel?.name
+        binding.channelName.text = playingChannel?.let(::shownName)
         binding.title.text = playingChannel?.epg?.title ?: getString(R.string.no_epg_found)
         return binding.root
     }
