@@ -37,7 +37,7 @@ fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.jav
 /** Serves the M3U [entries] (and [xmltv] as an EPG source) on loopback and syncs them as adding a playlist does. */
 fun syncPlaylist(entries: String, xmltv: String? = null, name: String = "p") {
     fun serve(text: String) = PlaylistServer(File.createTempFile("served", ".txt").apply { writeText(text); deleteOnExit() })
-    serve(xmltv ?: "").use { guide -> serve("#EXTM3U\n$entries").use { list ->
+    serve(xmltv ?: "").let { guide -> serve("#EXTM3U\n$entries").use { list ->
         if (xmltv != null) injection.direct.instance<EpgSourceRepository>().addSource(EpgSource("guide", guide.url), null)
         runBlocking { injection.direct.instance<PlaylistSyncer>().sync(Playlist(name, name, UrlPlaylistSource(list.url))) }.getOrThrow()
     } }

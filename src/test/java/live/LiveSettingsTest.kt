@@ -33,7 +33,7 @@ class LiveSettingsTest : settings.SettingsRun() {
         ui.setBinding("PROG_GREEN", KeyBinding.Explorer)
         start()
         row({ live }, "News")
-        card("Sport")
+        card("Sport"); pass()
         key(KEYCODE_CHANNEL_DOWN, KEYCODE_CHANNEL_UP)
         pass()
         assertEquals("Sport" to None, state())

@@ -55,6 +55,7 @@ class LiveTvTest {
     }
 
     private fun idle() = repeat(3) { Shadows.shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(200) }
+    private fun key(code: Int) = listOf(0, 1).forEach { act.dispatchKeyEvent(KeyEvent(it, code)); idle() }
     private fun pane() = fm.findFragmentById(R.id.container)!!
     private fun open(p: LiveTvPane) = run { vm.pane.value = p; idle() }
     private fun played() = vm.epg.selection.value!!.run { Triple(offset, item.channel, vm.pane.value) }
@@ -101,9 +102,11 @@ class LiveTvTest {
         full.root.performLongClick()
         idle()
         assertNotNull(pane().childFragmentManager.findFragmentByTag("Details"))
-        full.root.performClick()
-        idle()
+        assertTrue(full.root.hasFocus())
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(Triple(ZERO, news, Grid), played())
+        repeat(2) { key(KeyEvent.KEYCODE_BACK) }
+        assertEquals(None, vm.pane.value)
     }
 
     @Test

@@ -127,7 +127,7 @@ class PlaylistSettingsTest : SettingsRun() {
     @Test fun epgSourceFillsLiveTvCardsAndReplays() {
         val t = System.currentTimeMillis()
         val guide = File.createTempFile("guide", ".xml").apply { deleteOnExit() }
-        guide.writeText("<tv>${programme("News", t - 3_600_000, t - 900_000, "<title>Old</title>")}${programme("News", t - 900_000, t + 2_700_000, "<title>Now</title>")}</tv>")
+        guide.writeText("<tv><channel id=\"News\"><icon src=\"/n.png\"/></channel>${programme("News", t - 3_600_000, t - 900_000, "<title>Old</title>")}${programme("News", t - 900_000, t + 2_700_000, "<title>Now</title>")}</tv>")
         openSettings(); add()
         PlaylistServer(guide).use {
             pressLeft(str(R.string.add_a_source))
@@ -138,6 +138,8 @@ class PlaylistSettingsTest : SettingsRun() {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         val live = activity.navHost.childFragmentManager.primaryNavigationFragment as LiveTvFragment
+        live.viewModel.pane.value = LiveTvPane.Grid
+        idle()
         val card = card(live.childFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById(R.id.grid)) as AdaptiveChannelCardBinding
         assertEquals("Now" to 25, card.epgText.text.toString() to card.progress.progress)
         card.root.performClick()

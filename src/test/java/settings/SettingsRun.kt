@@ -29,6 +29,8 @@ abstract class SettingsRun {
     fun openSettings() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+        activity.onBackPressedDispatcher.onBackPressed() // closes the channel grid
+        idle()
         // The menu key on live TV opens settings.
         activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
             .dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))

@@ -39,6 +39,7 @@ class DateFragment : Fragment() {
         val binding = DateRangeBinding.inflate(inflater, container, false)
         this.binding = binding
         binding.grid.adapter = ItemBridgeAdapter(cards)
+        binding.grid.post { binding.grid.requestFocus() }
         return binding.root
     }
 

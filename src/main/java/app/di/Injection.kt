@@ -29,7 +29,11 @@ fun createInjection(context: Context): DI = DI {
     bind<sync.PlaylistSyncer>() with singleton { sync.PlaylistSyncer(instance(), instance(), instance(), instance(), instance()) }
     bind<domain.EpgSourceRepository>() with singleton { domain.EpgSourceRepository(java.io.File(instance<Context>().filesDir, "epg_sources.bin")) }
     // live bindings
-    bind<app.model.ChannelRepository>() with singleton { app.model.ChannelRepository().apply { load(instance()) } }
+    bind<app.model.ChannelRepository>() with singleton { app.model.ChannelRepository().apply {
+        val (sources, items) = instance<domain.EpgSourceRepository>() to instance<playlists.PlaylistItemRepository>()
+        load(items)
+        kotlin.concurrent.thread { loadGuide(sources, items) } // the stored EPG sources, off the main thread
+    } }
     bind<app.work.TrackerController>() with singleton { app.work.TrackerController() }
     // player bindings
     bind<app.player.CatchupViewModel>() with provider { app.player.CatchupViewModel(instance()) }

@@ -35,6 +35,7 @@ class ChannelRepository {
     }
 
     /** Reads the programmes of every stored EPG source (one that can't be read is left out), then loads the channels. */
+    @Synchronized
     fun loadGuide(sources: EpgSourceRepository, items: PlaylistItemRepository) {
         guide = sources.getSources().getOrDefault(emptyList()).flatMap { runCatching { read(it.url) }.getOrDefault(emptyList()) }
             .sortedBy { it.second.start }.groupBy({ it.first }, { it.second })
@@ -47,10 +48,12 @@ class ChannelRepository {
         fun attr(name: String): String? = parser.getAttributeValue(null, name)
         fun time(name: String) = OffsetDateTime.parse(attr(name), DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z")).toInstant().toEpochMilli()
         val out = mutableListOf<Pair<String?, EpgInfo>>()
+        var inProgramme = false
         while (parser.next() != XmlPullParser.END_DOCUMENT) if (parser.eventType == XmlPullParser.START_TAG) when (parser.name) {
-            "programme" -> out += attr("channel") to EpgInfo(null, null, time("start"), time("stop"))
-            "title" -> out[out.lastIndex] = out.last().run { first to second.copy(title = parser.nextText()) }
-            "icon" -> out[out.lastIndex] = out.last().run { first to second.copy(coverUrl = attr("src")) }
+            "channel" -> inProgramme = false
+            "programme" -> inProgramme = true.also { out += attr("channel") to EpgInfo(null, null, time("start"), time("stop")) }
+            "title" -> if (inProgramme) out[out.lastIndex] = out.last().run { first to second.copy(title = parser.nextText()) }
+            "icon" -> if (inProgramme) out[out.lastIndex] = out.last().run { first to second.copy(coverUrl = attr("src")) }
         }
         out
     }

@@ -7,7 +7,6 @@ import app.dialog.ImageLoader
 import app.livetv.TabKeyListener
 import app.ui.TabItem
 import com.staff.lvnew.R
-import fr.selleren.atv.scenes.live.liveTv
 import app.ui.bindings.TabsBaseBinding as FragmentLiveTopPanelBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +78,6 @@ class TopPaneFragment : BindingDialogFragment<FragmentLiveTopPanelBinding>(LiveT
 
     override fun FragmentLiveTopPanelBinding.configureDialog(dialog: ComponentDialog) {
         dialog.onBackPressedDispatcher.addCallback(this@TopPaneFragment, backCallback)
-        dialog.setOnKeyListener { _, _, _ -> liveTv.keys.value++; false }
         onViewBound(this)
     }
 

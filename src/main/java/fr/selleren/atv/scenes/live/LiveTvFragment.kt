@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
@@ -41,7 +43,7 @@ import util.showMessage
 import kotlin.reflect.KClass
 
 /**
- * The start screen: the pane the view model names is shown in R.id.container. With no pane,
+ * The start screen: the pane the view model names is shown in R.id.container and takes the focus. With no pane,
  * the arrows open one, OK opens the channel grid, MENU opens the settings and the contents key the
  * VOD catalog (back closes it).
  */
@@ -50,6 +52,16 @@ class LiveTvFragment : Fragment() {
     private val backCallback = PaneBackCallback(this, 7)
     private val settings get() = injection.direct.instance<mc.ViewModel>()
     private var zapping: Job? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Keys in a dialog over a pane restart the auto-hide delay too.
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
+                (f as? DialogFragment)?.dialog?.setOnKeyListener { _, _, _ -> viewModel.keys.value++; false }
+            }
+        }, true)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentLiveTvBindingInflater(inflater, container, false).root
@@ -63,7 +75,7 @@ class LiveTvFragment : Fragment() {
             viewModel.pane.collect { pane ->
                 backCallback.isEnabled = pane != LiveTvPane.None
                 switchPane(pane)
-                if (pane == LiveTvPane.None) view.requestFocus()
+                view.post { (if (pane == LiveTvPane.None) view else view.findViewById<View>(R.id.container)).requestFocus() }
             }
         }
         val player = injection.direct.instance<CatchupViewModel>()
@@ -105,7 +117,7 @@ class LiveTvFragment : Fragment() {
             }
             KeyEvent.KEYCODE_CHANNEL_UP -> return zap(1)
             KeyEvent.KEYCODE_CHANNEL_DOWN -> return zap(-1)
-            else -> settings.liveUi.bindings()[key]?.let { LiveTvPane.valueOf(it.name) }
+            else -> settings.liveUi.bindings()[key ?: return false]?.let { LiveTvPane.valueOf(it.name) }
                 ?: return key?.let(::askBinding) != null
         }
         return true
