@@ -34,7 +34,7 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
-/** Serves the M3U [entries] (and [xmltv] as an EPG source) on loopback and syncs them as adding a playlist does. */
+/** Serves the M3U [entries] (and [xmltv] as an EPG source, kept served) on loopback and syncs them as adding a playlist does. */
 fun syncPlaylist(entries: String, xmltv: String? = null, name: String = "p") {
     fun serve(text: String) = PlaylistServer(File.createTempFile("served", ".txt").apply { writeText(text); deleteOnExit() })
     serve(xmltv ?: "").let { guide -> serve("#EXTM3U\n$entries").use { list ->
