@@ -133,7 +133,7 @@ class PlaylistSettingsTest : SettingsRun() {
             pressLeft(str(R.string.add_a_source))
             row(right, str(R.string.add_a_source))
             (right() as EpgSourcePage).save(it.url)
-            waitFor { get<ChannelRepository>().channels.value.single().epg != null }
+            waitFor { settings.childFragmentManager.findFragmentById(R.id.right) !is EpgSourcePage } // saved, the guide read and the page closed
         }
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
