@@ -95,6 +95,8 @@ class PlayerTest {
         load(f, null)
         assertEquals("", f.binding!!.programInfo.text.toString())
         assertEquals(0, viewModel.player.mediaItemCount)
+        load(f, CatchupState(Channel("2", "TV5"), CatchupState.Program(Instant.fromEpochMilliseconds(start), "")))
+        assertTrue(dialogs().contains("No stream address"))
 
         f.viewModel = null
         load(f, CatchupState(Channel("2", "TV5"), CatchupState.Program(Instant.fromEpochMilliseconds(start), stream)))

@@ -44,7 +44,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
             float c = ((CarouselLayoutManager) parent.getLayoutManager()).getPaddingTop();
             RecyclerView.LayoutManager layoutManager = (CarouselLayoutManager) parent.getLayoutManager();
             // The line spans the padded height, from top padding to height minus bottom padding.
-            canvas.drawLine(0.0f, c, 0.0f, layoutManager.getHeight() - layoutManager.getPaddingBottom(), debugPaint);
+            canvas.drawLine(keyline.locOffset, c, keyline.locOffset, layoutManager.getHeight() - layoutManager.getPaddingBottom(), debugPaint);
         }
     }
 }

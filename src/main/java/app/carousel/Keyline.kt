@@ -1,4 +1,4 @@
 package app.carousel
 
-/** One keyline of a carousel; CarouselDebugDecoration draws a line for each. */
-class Keyline
+/** One keyline of a carousel; CarouselDebugDecoration draws a line for each at its offset. */
+class Keyline(@JvmField val locOffset: Float)

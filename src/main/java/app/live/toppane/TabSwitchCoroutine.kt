@@ -24,6 +24,7 @@ suspend fun TopPaneFragment.switchTab(tab: TopPaneTab) {
         is EpgConstants -> 0
         is ReplayFragment -> 1
         is EpgFragment -> 2
+        is OtherSourcesFragment -> 3
         else -> 0
     }
     // A higher tab ordinal than the shown position slides in from the right; equal or lower slides
