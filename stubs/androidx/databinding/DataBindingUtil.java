@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 public final class DataBindingUtil {
     /** The mapper from layout ids to binding classes. */
-    public static final DataBinderMapperImpl a = new DataBinderMapperImpl();
+    private static final DataBinderMapperImpl sMapper = new DataBinderMapperImpl();
 
     private DataBindingUtil() {
     }
@@ -26,6 +26,6 @@ public final class DataBindingUtil {
         if (attachToParent) {
             parent.addView(view);
         }
-        return (T) a.getDataBinder(bindingComponent, view, layoutId);
+        return (T) sMapper.getDataBinder(bindingComponent, view, layoutId);
     }
 }

@@ -58,14 +58,14 @@ public abstract class ViewDataBinding implements ViewBinding {
      * Maps the views under root into an array of numBindings slots: the root at 0, a view tagged
      * "binding_N" at N, a view whose id viewsWithIds holds at that index.
      */
-    protected static Object[] l0(View root, int numBindings, Object includes, SparseIntArray viewsWithIds) {
+    protected static Object[] mapBindings(View root, int numBindings, Object includes, SparseIntArray viewsWithIds) {
         final Object[] bindings = new Object[numBindings];
-        k0(root, bindings, includes, viewsWithIds, true);
+        mapBindings(root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
     /** Fills bindings from view and its children; a root tagged "layout/..._N" takes slot N, else 0. */
-    protected static void k0(View view, Object[] bindings, Object includes, SparseIntArray viewsWithIds,
+    protected static void mapBindings(View view, Object[] bindings, Object includes, SparseIntArray viewsWithIds,
             boolean isRoot) {
         final Object tag = view.getTag();
         final String text = tag instanceof String ? (String) tag : "";
@@ -83,7 +83,7 @@ public abstract class ViewDataBinding implements ViewBinding {
         if (view instanceof ViewGroup) {
             final ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                k0(group.getChildAt(i), bindings, includes, viewsWithIds, false);
+                mapBindings(group.getChildAt(i), bindings, includes, viewsWithIds, false);
             }
         }
     }

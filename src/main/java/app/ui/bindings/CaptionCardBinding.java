@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
@@ -19,21 +17,19 @@ public abstract class CaptionCardBinding extends ViewDataBinding {
     public final AppCompatImageView icon;
 
     /**
-     * Unlike ElevatedButtonBinding, the binding component o comes last, but is still handed to
+     * Unlike ElevatedButtonBinding, the binding component comes last, but is still handed to
      * super first.
      */
-    public CaptionCardBinding(final View view, final AppCompatImageView icon, final MaterialCardView card, final MaterialTextView title, final Object o) {
-        super(o, view, 0);
+    public CaptionCardBinding(final View view, final AppCompatImageView icon, final MaterialCardView card, final MaterialTextView title, final Object bindingComponent) {
+        super(bindingComponent, view, 0);
         this.title = title;
         this.card = card;
         this.icon = icon;
     }
 
-    public static CaptionCardBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        // Reading the mapper makes sure the data binding utilities are initialised.
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        // Attaches to viewGroup when b is true; the cast fails unless caption_card maps to a
-        // CaptionCardBinding subclass.
-        return (CaptionCardBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.caption_card, viewGroup, b, null);
+    public static CaptionCardBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        // Attaches to viewGroup when attachToParent is true; the cast fails unless caption_card
+        // maps to a CaptionCardBinding subclass.
+        return (CaptionCardBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.caption_card, viewGroup, attachToParent, null);
     }
 }

@@ -20,19 +20,18 @@ public final class CoverCardBinding extends AdaptiveChannelCardBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        final SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.card, 1);
-        sparseIntArray.put(R.id.cover, 2);
-        sparseIntArray.put(R.id.fallbackText, 3);
-        sparseIntArray.put(R.id.logo, 4);
-        sparseIntArray.put(R.id.progress, 5);
-        sparseIntArray.put(R.id.title, 6);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.card, 1);
+        sViewsWithIds.put(R.id.cover, 2);
+        sViewsWithIds.put(R.id.fallbackText, 3);
+        sViewsWithIds.put(R.id.logo, 4);
+        sViewsWithIds.put(R.id.progress, 5);
+        sViewsWithIds.put(R.id.title, 6);
     }
 
     public CoverCardBinding(final View view) {
         // Seven slots for the root and ids 1 to 6; the count must exceed the highest index used.
-        this(view, ViewDataBinding.l0(view, 7, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 7, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout by the public constructor.
@@ -42,8 +41,8 @@ public final class CoverCardBinding extends AdaptiveChannelCardBinding {
         super(null, view, (AppCompatImageView) bindings[2], (MaterialTextView) bindings[3],
                 (AppCompatImageView) bindings[4], (LinearProgressIndicator) bindings[5],
                 (MaterialTextView) bindings[6]);
-        ((ConstraintLayout) bindings[0]).setTag((Object)null);
-        view.setTag(R.id.dataBinding, (Object)this);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
@@ -23,9 +21,9 @@ public abstract class ElevatedButtonBinding extends ViewDataBinding {
     public final MaterialTextView subtitle;
     public final AppCompatImageView trailingIcon;
 
-    public ElevatedButtonBinding(final Object o, final View view, final AppCompatImageView icon, final MaterialCardView card, final MaterialTextView title, final MaterialTextView subtitle, final AppCompatImageView trailingIcon) {
+    public ElevatedButtonBinding(final Object bindingComponent, final View view, final AppCompatImageView icon, final MaterialCardView card, final MaterialTextView title, final MaterialTextView subtitle, final AppCompatImageView trailingIcon) {
         // 0: this binding tracks no observable local fields.
-        super(o, view, 0);
+        super(bindingComponent, view, 0);
         this.icon = icon;
         this.card = card;
         this.title = title;
@@ -33,11 +31,9 @@ public abstract class ElevatedButtonBinding extends ViewDataBinding {
         this.trailingIcon = trailingIcon;
     }
 
-    public static ElevatedButtonBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        // Reading the mapper makes sure the data binding utilities are initialised.
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        // When b is true the view is attached to viewGroup; the cast fails unless the layout maps
-        // to a subclass of this type.
-        return (ElevatedButtonBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.elevated_button, viewGroup, b, null);
+    public static ElevatedButtonBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+        // When attachToParent is true the view is attached to viewGroup; the cast fails unless the
+        // layout maps to a subclass of this type.
+        return (ElevatedButtonBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.elevated_button, viewGroup, attachToParent, null);
     }
 }

@@ -26,36 +26,35 @@ public final class FragmentVodPlayerBinding extends VodPlayerBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        final SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.playerView, 1);
-        sparseIntArray.put(R.id.playerError, 2);
-        sparseIntArray.put(R.id.mask, 3);
-        sparseIntArray.put(R.id.title, 4);
-        sparseIntArray.put(R.id.subtitle, 5);
-        sparseIntArray.put(R.id.info, 6);
-        sparseIntArray.put(R.id.bottomUi, 7);
-        sparseIntArray.put(R.id.duration, 8);
-        sparseIntArray.put(R.id.currentPosition, 9);
-        sparseIntArray.put(R.id.slider, 10);
-        sparseIntArray.put(R.id.actions, 11);
-        sparseIntArray.put(R.id.playPause, 12);
-        sparseIntArray.put(R.id.nextEpisode, 13);
-        sparseIntArray.put(R.id.subtitles, 14);
-        sparseIntArray.put(R.id.audio, 15);
-        sparseIntArray.put(R.id.aspectRatio, 16);
-        sparseIntArray.put(R.id.captionsCard, 17);
-        sparseIntArray.put(R.id.divider, 18);
-        sparseIntArray.put(R.id.captionsGrid, 19);
-        sparseIntArray.put(R.id.arrowLeft, 20);
-        sparseIntArray.put(R.id.arrowRight, 21);
-        sparseIntArray.put(R.id.cardTitle, 22);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.playerView, 1);
+        sViewsWithIds.put(R.id.playerError, 2);
+        sViewsWithIds.put(R.id.mask, 3);
+        sViewsWithIds.put(R.id.title, 4);
+        sViewsWithIds.put(R.id.subtitle, 5);
+        sViewsWithIds.put(R.id.info, 6);
+        sViewsWithIds.put(R.id.bottomUi, 7);
+        sViewsWithIds.put(R.id.duration, 8);
+        sViewsWithIds.put(R.id.currentPosition, 9);
+        sViewsWithIds.put(R.id.slider, 10);
+        sViewsWithIds.put(R.id.actions, 11);
+        sViewsWithIds.put(R.id.playPause, 12);
+        sViewsWithIds.put(R.id.nextEpisode, 13);
+        sViewsWithIds.put(R.id.subtitles, 14);
+        sViewsWithIds.put(R.id.audio, 15);
+        sViewsWithIds.put(R.id.aspectRatio, 16);
+        sViewsWithIds.put(R.id.captionsCard, 17);
+        sViewsWithIds.put(R.id.divider, 18);
+        sViewsWithIds.put(R.id.captionsGrid, 19);
+        sViewsWithIds.put(R.id.arrowLeft, 20);
+        sViewsWithIds.put(R.id.arrowRight, 21);
+        sViewsWithIds.put(R.id.cardTitle, 22);
     }
 
     public FragmentVodPlayerBinding(final View view) {
         // The count 23 is one more than the highest index, 22 for cardTitle; adding an id means
         // raising it.
-        this(view, ViewDataBinding.l0(view, 23, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 23, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout by the public constructor.
@@ -69,8 +68,8 @@ public final class FragmentVodPlayerBinding extends VodPlayerBaseBinding {
                 (MaterialButton) bindings[13], (MaterialButton) bindings[12], (MaterialTextView) bindings[2],
                 (MyExoPlayerView) bindings[1], (InterceptorConstraintLayout) bindings[0], (VodSlider) bindings[10],
                 (MaterialTextView) bindings[5], (MaterialButton) bindings[14], (MaterialTextView) bindings[4]);
-        root.setTag((Object)null);
-        view.setTag(R.id.dataBinding, (Object)this);
+        root.setTag(null);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

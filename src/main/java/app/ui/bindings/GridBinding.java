@@ -15,14 +15,13 @@ public final class GridBinding extends GridBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        final SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.grid, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.grid, 1);
     }
 
     public GridBinding(final View view) {
         // Two slots: index 0 for the root, 1 for R.id.grid.
-        this(view, ViewDataBinding.l0(view, 2, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 2, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout by the public constructor.
@@ -30,8 +29,8 @@ public final class GridBinding extends GridBaseBinding {
         // The grid must be a VerticalGrid and the root a ConstraintLayout in the layout, or these
         // casts throw at construction.
         super(null, view, (VerticalGrid) bindings[1]);
-        ((ConstraintLayout) bindings[0]).setTag((Object)null);
-        view.setTag(R.id.dataBinding, (Object)this);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

@@ -19,17 +19,16 @@ public final class GroupedChannelsBinding extends GroupBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        final SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.background, 1);
-        sparseIntArray.put(R.id.root, 2);
-        sparseIntArray.put(R.id.actions, 3);
-        sparseIntArray.put(R.id.groups, 4);
-        sparseIntArray.put(R.id.channels, 5);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.background, 1);
+        sViewsWithIds.put(R.id.root, 2);
+        sViewsWithIds.put(R.id.actions, 3);
+        sViewsWithIds.put(R.id.groups, 4);
+        sViewsWithIds.put(R.id.channels, 5);
     }
 
     public GroupedChannelsBinding(final View view) {
-        this(view, ViewDataBinding.l0(view, 6, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 6, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout by the public constructor.
@@ -38,8 +37,8 @@ public final class GroupedChannelsBinding extends GroupBaseBinding {
         // swapping them would compile but hand each base field the other grid.
         super(null, view, (RecyclerView) bindings[3], (VerticalGrid) bindings[5], (VerticalGrid) bindings[4],
                 (ConstraintLayout) bindings[2]);
-        ((ConstraintLayout) bindings[0]).setTag((Object)null);
-        view.setTag(R.id.dataBinding, (Object)this);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

@@ -16,9 +16,9 @@ public final class HeaderTextBinding extends HeaderBaseBinding {
     public HeaderTextBinding(final View view) {
         // No id map and one slot: the layout's root itself is the text view, so it must be a
         // MaterialTextView.
-        super(null, view, (MaterialTextView) ViewDataBinding.l0(view, 1, null, null)[0]);
-        text.setTag((Object)null);
-        view.setTag(R.id.dataBinding, (Object)this);
+        super(null, view, (MaterialTextView) ViewDataBinding.mapBindings(view, 1, null, null)[0]);
+        text.setTag(null);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

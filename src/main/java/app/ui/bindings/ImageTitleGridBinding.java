@@ -17,17 +17,16 @@ public final class ImageTitleGridBinding extends ImageBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        final SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.img, 1);
-        sparseIntArray.put(R.id.title, 2);
-        sparseIntArray.put(R.id.description, 3);
-        sparseIntArray.put(R.id.grid, 4);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.img, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.description, 3);
+        sViewsWithIds.put(R.id.grid, 4);
     }
 
     public ImageTitleGridBinding(final View view) {
         // Five slots: the root plus img, title, description and grid at indices 1 to 4.
-        this(view, ViewDataBinding.l0(view, 5, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 5, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout by the public constructor.
@@ -36,9 +35,9 @@ public final class ImageTitleGridBinding extends ImageBaseBinding {
         // MaterialTextView arguments can be swapped without a compile error.
         super(null, view, (MaterialTextView) bindings[3], (VerticalGrid) bindings[4],
                 (ShapeableImageView) bindings[1], (MaterialTextView) bindings[2]);
-        ((ConstraintLayout) bindings[0]).setTag((Object)null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
         // The tag lets the binding be found again from its root view.
-        view.setTag(R.id.dataBinding, (Object)this);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

@@ -18,17 +18,16 @@ public final class LeadingTrailingImageBinding extends ElevatedButtonBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        final SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.leadingImage, 1);
-        sparseIntArray.put(R.id.text, 2);
-        sparseIntArray.put(R.id.subtitle, 3);
-        sparseIntArray.put(R.id.trailingImage, 4);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.leadingImage, 1);
+        sViewsWithIds.put(R.id.text, 2);
+        sViewsWithIds.put(R.id.subtitle, 3);
+        sViewsWithIds.put(R.id.trailingImage, 4);
     }
 
     public LeadingTrailingImageBinding(final View view) {
         // Five slots: the root card plus four ids at 1 to 4.
-        this(view, ViewDataBinding.l0(view, 5, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 5, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout by the public constructor.
@@ -37,8 +36,8 @@ public final class LeadingTrailingImageBinding extends ElevatedButtonBinding {
         // becomes icon and trailingImage trailingIcon.
         super(null, view, (AppCompatImageView) bindings[1], (MaterialCardView) bindings[0],
                 (MaterialTextView) bindings[3], (MaterialTextView) bindings[2], (AppCompatImageView) bindings[4]);
-        card.setTag((Object)null);
-        view.setTag(R.id.dataBinding, (Object)this);
+        card.setTag(null);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

@@ -22,17 +22,16 @@ public final class LeadingTrailingItemBinding extends ItemBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        final SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.leading, 1);
-        sparseIntArray.put(R.id.trailingText, 2);
-        sparseIntArray.put(R.id.trailing, 3);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.leading, 1);
+        sViewsWithIds.put(R.id.trailingText, 2);
+        sViewsWithIds.put(R.id.trailing, 3);
     }
 
     public LeadingTrailingItemBinding(final View view) {
         // The count 4 must stay above the highest index in sViewsWithIds, since bindings[3] is
         // read.
-        this(view, ViewDataBinding.l0(view, 4, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 4, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout by the public constructor.
@@ -41,8 +40,8 @@ public final class LeadingTrailingItemBinding extends ItemBaseBinding {
         // views, and index 0 is the root card.
         super(view, (AppCompatImageView) bindings[3], (MaterialCardView) bindings[0],
                 (MaterialTextView) bindings[1], (MaterialTextView) bindings[2], null);
-        card.setTag((Object) null);
-        view.setTag(R.id.dataBinding, (Object) this);
+        card.setTag(null);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

@@ -15,20 +15,19 @@ public final class PersonBioBinding extends PersonBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        final SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.name, 1);
-        sparseIntArray.put(R.id.poster, 2);
-        sparseIntArray.put(R.id.subtitle, 3);
-        sparseIntArray.put(R.id.bioCard, 4);
-        sparseIntArray.put(R.id.bio, 5);
-        sparseIntArray.put(R.id.source, 6);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.name, 1);
+        sViewsWithIds.put(R.id.poster, 2);
+        sViewsWithIds.put(R.id.subtitle, 3);
+        sViewsWithIds.put(R.id.bioCard, 4);
+        sViewsWithIds.put(R.id.bio, 5);
+        sViewsWithIds.put(R.id.source, 6);
     }
 
     public PersonBioBinding(final View view) {
         // Seven slots: index 0 for the root and 1 to 6 for the ids above; the count must grow with
         // the map.
-        this(view, ViewDataBinding.l0(view, 7, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 7, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout by the public constructor.
@@ -37,8 +36,8 @@ public final class PersonBioBinding extends PersonBaseBinding {
         // before name (1).
         super(null, view, (MaterialTextView) bindings[5], (MaterialTextView) bindings[1],
                 (ShapeableImageView) bindings[2], (MaterialTextView) bindings[3]);
-        ((ConstraintLayout) bindings[0]).setTag((Object)null);
-        view.setTag(R.id.dataBinding, (Object)this);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

@@ -22,15 +22,15 @@ public final class SettingsHeaderBinding implements RootBinding {
         this.secondaryHeaderText = secondaryHeaderText;
     }
 
-    public static SettingsHeaderBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
+    public static SettingsHeaderBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // Inflated unattached and added by hand, so the inflated view, not the parent, is
         // returned.
-        final View inflate = layoutInflater.inflate(R.layout.settings_header, viewGroup, false);
-        if (b) {
-            viewGroup.addView(inflate);
+        final View root = layoutInflater.inflate(R.layout.settings_header, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        if (inflate != null) {
-            final MaterialTextView materialTextView = (MaterialTextView)inflate;
+        if (root != null) {
+            final MaterialTextView materialTextView = (MaterialTextView)root;
             return new SettingsHeaderBinding(materialTextView, materialTextView);
         }
         throw new NullPointerException("rootView");

@@ -18,15 +18,14 @@ public final class TabsBinding extends TabsBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        final SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.tabs, 1);
-        sparseIntArray.put(R.id.content, 2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tabs, 1);
+        sViewsWithIds.put(R.id.content, 2);
     }
 
     public TabsBinding(final View view) {
         // Three slots: the root, then tabs at 1 and content at 2.
-        this(view, ViewDataBinding.l0(view, 3, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(view, 3, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout by the public constructor.
@@ -34,8 +33,8 @@ public final class TabsBinding extends TabsBaseBinding {
         // The root at index 0 is passed as a ConstraintLayout, so the layout's top view must be
         // one.
         super(null, view, (ConstraintLayout) bindings[0], (TabsView) bindings[1]);
-        root.setTag((Object)null);
-        view.setTag(R.id.dataBinding, (Object)this);
+        root.setTag(null);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

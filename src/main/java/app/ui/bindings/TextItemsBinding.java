@@ -17,9 +17,8 @@ public final class TextItemsBinding extends TextBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        final SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.text, 2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.text, 2);
     }
 
     /**
@@ -33,23 +32,22 @@ public final class TextItemsBinding extends TextBaseBinding {
     private TextItemsBinding(final View[] array, final Object[] bindings) {
         super(array[0], (MaterialCardView) bindings[0], (MaterialTextView) bindings[1],
                 (MaterialTextView) bindings[2], null);
-        firstRootView.setTag((Object)null);
-        secondRootView.setTag((Object)null);
-        for (int length2 = array.length, j = 0; j < length2; ++j) {
-            array[j].setTag(R.id.dataBinding, (Object)this);
+        firstRootView.setTag(null);
+        secondRootView.setTag(null);
+        for (View root : array) {
+            root.setTag(R.id.dataBinding, this);
         }
         this.invalidateAll();
     }
 
     // Maps the views of every root view into one shared array.
     private static Object[] mapRootBindings(final View[] array) {
-        final SparseIntArray sViewsWithIds = TextItemsBinding.sViewsWithIds;
         // Three slots; index 2 is R.id.text, and indices 0 and 1 are read back as the card and a
         // text view.
         final Object[] bindings = new Object[3];
-        for (int length = array.length, i = 0; i < length; ++i) {
+        for (View root : array) {
             // The same array goes to every root, so all roots fill one shared set of slots.
-            ViewDataBinding.k0(array[i], bindings, null, sViewsWithIds, true);
+            ViewDataBinding.mapBindings(root, bindings, null, sViewsWithIds, true);
         }
         return bindings;
     }

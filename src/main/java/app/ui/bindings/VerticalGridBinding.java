@@ -14,10 +14,10 @@ public final class VerticalGridBinding extends VerticalGridBaseBinding {
     public VerticalGridBinding(final View view) {
         // One slot and no id map: the root itself is the grid, so the layout's top view must be a
         // VerticalGrid.
-        super(null, view, (VerticalGrid) ViewDataBinding.l0(view, 1, null, null)[0]);
-        grid.setTag((Object)null);
+        super(null, view, (VerticalGrid) ViewDataBinding.mapBindings(view, 1, null, null)[0]);
+        grid.setTag(null);
         // Lets the binding be looked up from its root view.
-        view.setTag(R.id.dataBinding, (Object)this);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 
