@@ -17,12 +17,12 @@ import com.staff.lvnew.R
  * The theme id is resolved before the super constructor runs, so the dialog and its delegate get
  * the same theme.
  */
-abstract class j0_2(context: Context, themeResId: Int) : ComponentDialog(context, themeId(context, themeResId)), AppCompatCallback {
-    var delegate: AppCompatDelegate? = null
-    val mKeyEventDispatcher = KeyEventDispatcher.Component { g(it) }
+abstract class AppCompatDialog(context: Context, themeResId: Int) : ComponentDialog(context, themeId(context, themeResId)), AppCompatCallback {
+    var mDelegate: AppCompatDelegate? = null
+    val mKeyEventDispatcher = KeyEventDispatcher.Component { superDispatchKeyEvent(it) }
 
     init {
-        val delegate = f()
+        val delegate = getDelegate()
         delegate.setTheme(themeId(context, themeResId))
         delegate.onCreate(null)
     }
@@ -30,69 +30,68 @@ abstract class j0_2(context: Context, themeResId: Int) : ComponentDialog(context
     final override fun dismiss() {
         super.dismiss()
         // The delegate is told only after the dialog itself is dismissed.
-        f().onDestroy()
+        getDelegate().onDestroy()
     }
 
     final override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        val decorView = window!!.decorView
         // Key events go through mKeyEventDispatcher; it reaches the dialog's own handling through
-        // g.
-        return KeyEventDispatcher.dispatchKeyEvent(mKeyEventDispatcher, decorView, this, event)
+        // superDispatchKeyEvent.
+        return KeyEventDispatcher.dispatchKeyEvent(mKeyEventDispatcher, window!!.decorView, this, event)
     }
 
-    fun f(): AppCompatDelegate {
+    fun getDelegate(): AppCompatDelegate {
         // Created once on first use, then reused for the dialog's lifetime.
-        if (delegate == null) {
-            delegate = AppCompatDelegate.create(context, window, this)
+        if (mDelegate == null) {
+            mDelegate = AppCompatDelegate.create(context, window, this)
         }
-        return delegate!!
+        return mDelegate!!
     }
 
     final override fun <T : View?> findViewById(id: Int): T? {
         // Views are looked up through the delegate, which sets up its content first.
         @Suppress("UNCHECKED_CAST")
-        return f().findViewById<View>(id) as T?
+        return getDelegate().findViewById<View>(id) as T?
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // The delegate's view factory is installed before the dialog is created, and its onCreate
         // gets the saved state after it.
-        f().installViewFactory()
+        getDelegate().installViewFactory()
         super.onCreate(savedInstanceState)
-        f().onCreate(savedInstanceState)
+        getDelegate().onCreate(savedInstanceState)
     }
 
     public final override fun onStop() {
         super.onStop()
-        f().onStop()
+        getDelegate().onStop()
     }
 
     final override fun setContentView(resId: Int) {
-        f().setContentView(resId)
+        getDelegate().setContentView(resId)
     }
 
     final override fun setTitle(resId: Int) {
         super.setTitle(resId)
-        f().setTitle(context.getString(resId))
+        getDelegate().setTitle(context.getString(resId))
     }
 
     override fun setTitle(title: CharSequence?) {
         super.setTitle(title)
-        f().setTitle(title)
+        getDelegate().setTitle(title)
     }
 
     final override fun setContentView(view: View) {
-        f().setContentView(view)
+        getDelegate().setContentView(view)
     }
 
     final override fun setContentView(view: View, params: ViewGroup.LayoutParams?) {
-        f().setContentView(view, params)
+        getDelegate().setContentView(view, params)
     }
 
     final override fun onSupportActionModeStarted(mode: ActionMode) {}
 
     final override fun addContentView(view: View, params: ViewGroup.LayoutParams?) {
-        f().addContentView(view, params)
+        getDelegate().addContentView(view, params)
     }
 
     final override fun onSupportActionModeFinished(mode: ActionMode) {}
@@ -100,12 +99,12 @@ abstract class j0_2(context: Context, themeResId: Int) : ComponentDialog(context
     final override fun onWindowStartingSupportActionMode(callback: ActionMode.Callback): ActionMode? = null
 
     // Lets the key dispatcher reach the dialog's default key handling.
-    fun g(event: KeyEvent): Boolean {
+    fun superDispatchKeyEvent(event: KeyEvent): Boolean {
         return super.dispatchKeyEvent(event)
     }
 
     final override fun invalidateOptionsMenu() {
-        f().invalidateOptionsMenu()
+        getDelegate().invalidateOptionsMenu()
     }
 
     private companion object {
