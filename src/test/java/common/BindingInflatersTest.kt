@@ -47,7 +47,7 @@ class BindingInflatersTest {
         app.dialog.DialogInputBindingInflater, app.dialog.DialogMessageBindingInflater,
         catchup.player.VodPlayerInflater, filter.categories.FilterCategoriesInflater,
         CaptionCardBinding::inflate, ElevatedButtonBinding::inflate, SettingsHeaderBinding::inflate,
-    ) + listOf( // bindings of the first commit that only the mapper names
+    ) + listOf( // bindings that only the mapper names
         R.layout.person_bio, R.layout.grouped_channels,
     ).map { id -> { i: LayoutInflater, p: ViewGroup, a: Boolean -> DataBindingUtil.inflate<ViewDataBinding>(i, id, p, a) } }
 
