@@ -85,7 +85,7 @@ abstract class BindingDialogFragment<VB : ViewBinding>(private val bindingInflat
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             if (background.translucent && ImageLoader.isTv) {
                 addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
-                if (android.os.Build.VERSION.SDK_INT >= 31) attributes = attributes.apply { blurBehindRadius = 20 }
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) attributes = attributes.apply { blurBehindRadius = 20 }
             }
         }
 

@@ -27,14 +27,14 @@ class HistoryItems : SettingsSection() {
 
         when (categoryType) {
             Category.Type.SERIES -> {
-                val resolver = inject<SeriesHistory>()
+                val history = inject<SeriesHistory>()
                 // A failed load yields no cards, leaving only the header.
-                resolver.value.loadHistory()
+                history.value.loadHistory()
                     .getOrDefault(emptyList())
                     .map {
                         ActionItem(
                             title = it.series.name,
-                            action = HistoryItemAction(this@HistoryItems, it, resolver, 3),
+                            action = HistoryItemAction(this@HistoryItems, it, history, 3),
                             next = false,
                             icon = R.drawable.ic_delete_outlined,
                         )
@@ -43,13 +43,13 @@ class HistoryItems : SettingsSection() {
             }
 
             Category.Type.MOVIES -> {
-                val resolver = inject<MoviesHistory>()
-                resolver.value.loadHistory()
+                val history = inject<MoviesHistory>()
+                history.value.loadHistory()
                     .getOrDefault(emptyList())
                     .map {
                         ActionItem(
                             title = it.movie.name,
-                            action = HistoryItemAction(this@HistoryItems, it, resolver, 4),
+                            action = HistoryItemAction(this@HistoryItems, it, history, 4),
                             next = false,
                             icon = R.drawable.ic_delete_outlined,
                         )
@@ -58,13 +58,13 @@ class HistoryItems : SettingsSection() {
             }
 
             Category.Type.LIVE_TV -> {
-                val resolver = inject<LiveHistory>()
+                val history = inject<LiveHistory>()
                 // Live history reads the dao directly, and a failure likewise yields no cards.
-                resolver.value.dao.getAll().getOrDefault(emptyList())
+                history.value.dao.getAll().getOrDefault(emptyList())
                     .map {
                         ActionItem(
                             title = it.name,
-                            action = HistoryItemAction(this@HistoryItems, it, resolver, 5),
+                            action = HistoryItemAction(this@HistoryItems, it, history, 5),
                             next = false,
                             icon = R.drawable.ic_delete_outlined,
                         )
@@ -82,7 +82,7 @@ class HistoryItems : SettingsSection() {
     val categoryType: Category.Type
         get() = requireArguments().run {
             if (!containsKey("type")) null
-            else if (Build.VERSION.SDK_INT >= 33) getSerializable(
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getSerializable(
                 "type",
                 Category.Type::class.java
             ) else getSerializable("type") as Category.Type

@@ -18,13 +18,13 @@ class SimpleRowDelegate : BindingViewHolder<SimpleRowViewBinding>(SimpleRowInfla
     
     override fun bind(holder: CardViewHolder<SimpleRowViewBinding>, item: Any?) {
         // Throws ClassCastException unless the item is a SimpleRow.
-        val it = item as SimpleRow
+        val row = item as SimpleRow
         val binding = holder.binding
 
         // The adapter is kept in the view's tag so it is reused across binds
         binding.grid.apply {
             if (getTag(R.id.adapter) == null) {
-                setTag(R.id.adapter, ArrayObjectAdapter((PresenterFactory)()))
+                setTag(R.id.adapter, ArrayObjectAdapter(PresenterFactory()))
             }
             val adapter = getTag(R.id.adapter) as ArrayObjectAdapter
             // The bridge adapter is attached only once. Later binds diff new items into the same
@@ -33,13 +33,13 @@ class SimpleRowDelegate : BindingViewHolder<SimpleRowViewBinding>(SimpleRowInfla
                 setAdapter(ItemBridgeAdapter(adapter))
             }
         }
-        binding.title.text = it.title
-        (binding.grid.getTag(R.id.adapter) as ArrayObjectAdapter).setItems(it.items, itemDiff)
+        binding.title.text = row.title
+        (binding.grid.getTag(R.id.adapter) as ArrayObjectAdapter).setItems(row.items, itemDiff)
     }
 
     override fun createViewHolder(binding: SimpleRowViewBinding): CardViewHolder<SimpleRowViewBinding> {
         return super.createViewHolder(binding).also { vh ->
-            binding.row.layoutParams = RecyclerView.LayoutParams(-1, vh.dpToPx(dp(200)))
+            binding.row.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, vh.dpToPx(dp(200)))
         }
     }
 }

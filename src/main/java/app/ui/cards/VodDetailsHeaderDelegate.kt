@@ -23,7 +23,7 @@ class VodDetailsHeaderDelegate : BindingViewHolder<VodDetailsHeaderBinding>(VodD
     
     override fun bind(holder: CardViewHolder<VodDetailsHeaderBinding>, item: Any?) {
         // Throws ClassCastException unless the item is a VodHeaderItem.
-        val it = item as VodHeaderItem
+        val header = item as VodHeaderItem
         val binding = holder.binding
 
         // The header grid and its children never take focus, so D-pad navigation passes over them.
@@ -32,9 +32,9 @@ class VodDetailsHeaderDelegate : BindingViewHolder<VodDetailsHeaderBinding>(VodD
             isFocusableInTouchMode = false
             descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         }
-        binding.providerName.text = it.providerName
+        binding.providerName.text = header.providerName
         binding.title.apply {
-            text = it.title
+            text = header.title
             // The title is reset to invisible on every bind but keeps its layout space.
             alpha = 0f
         }
@@ -42,9 +42,9 @@ class VodDetailsHeaderDelegate : BindingViewHolder<VodDetailsHeaderBinding>(VodD
             // Clears the previous logo first, so a recycled holder does not show the last item's
             // image while loading.
             setImageDrawable(null)
-            load(it.logoUrl, ImageLoadCallback(holder, 6))
+            load(header.logoUrl, ImageLoadCallback(holder, 6))
         }
-        binding.synopsis.text = it.synopsis
+        binding.synopsis.text = header.synopsis
         // The adapter is kept in the view's tag so it is reused across binds
         binding.actions.apply {
             if (getTag(R.id.adapter) == null) {
@@ -66,12 +66,12 @@ class VodDetailsHeaderDelegate : BindingViewHolder<VodDetailsHeaderBinding>(VodD
                 setAdapter(ItemBridgeAdapter(adapter))
             }
             // setItems diffs against the current list, so only changed entries are rebound.
-            adapter.setItems(it.headerItems, itemDiff)
+            adapter.setItems(header.headerItems, itemDiff)
         }
 
-        (binding.actions.getTag(R.id.adapter) as ArrayObjectAdapter).setItems(it.actions, DIFF_CALLBACK)
+        (binding.actions.getTag(R.id.adapter) as ArrayObjectAdapter).setItems(header.actions, DIFF_CALLBACK)
         // A new listener is set on each bind, so clicks report the item bound most recently.
-        binding.synopsisCard.setOnClickListener(HolderClickListener(12, holder, it))
+        binding.synopsisCard.setOnClickListener(HolderClickListener(12, holder, header))
     }
 
     override fun createViewHolder(binding: VodDetailsHeaderBinding): CardViewHolder<VodDetailsHeaderBinding> {
@@ -80,7 +80,7 @@ class VodDetailsHeaderDelegate : BindingViewHolder<VodDetailsHeaderBinding>(VodD
                 // Full width, with height at 60% of the screen width. For example, a 1920 px wide
                 // screen gives 1152 px.
                 val height = (screenSize(it.context).width * 0.6).toInt()
-                it.layoutParams = RecyclerView.LayoutParams(-1, height)
+                it.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             }
         }
     }
