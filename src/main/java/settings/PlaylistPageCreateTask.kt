@@ -14,7 +14,7 @@ class PlaylistPageCreateTask(private val page: PlaylistPage, @Suppress("UNUSED_P
         val id = page.arguments?.getString(PlaylistPage.key(7)) ?: return
         val playlist = (page.playlistStore as PlaylistStoreImpl).findPlaylist(id).getOrNull() ?: return
         if (nextRefresh(playlist).epochMillis <= MomentFactory.now().epochMillis && !page.syncRunning) {
-            PlaylistSyncAction(page, playlist, null).invoke(scope)
+            PlaylistSyncAction(page, playlist, null)(scope)
         }
     }
 }

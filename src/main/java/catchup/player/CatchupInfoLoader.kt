@@ -1,14 +1,12 @@
 package catchup.player
 
 import com.staff.lvnew.R
-import app.ui.bindings.FragmentVodPlayerBinding
 import app.dialog.DialogInfo
 import fr.selleren.atv.scenes.catchup_player.CatchupPlayerFragment
 import kotlinx.datetime.TimeZone
 import java.time.format.DateTimeFormatter
 import model.CatchupState
 import util.showMessage
-import app.player.CatchupViewModel
 import kotlinx.datetime.toJavaLocalDateTime
 import kotlinx.datetime.toLocalDateTime
 import kotlinx.coroutines.CoroutineScope
@@ -21,31 +19,23 @@ class CatchupInfoLoader(val fragment: CatchupPlayerFragment, val state: CatchupS
         // With no state, playback stops and the label is cleared; nothing after this runs.
         if (state == null) {
             fragment.viewModel?.stop()
-            val binding = fragment.binding as FragmentVodPlayerBinding?
-            val textView = binding?.programInfo
-            if (textView != null) {
-                textView.text = null
-            }
+            fragment.binding?.programInfo?.text = null
             return
         }
-        val binding2 = fragment.binding as FragmentVodPlayerBinding?
-        val textView2 = binding2?.programInfo
-        if (textView2 != null) {
-            val e = state.channel.name
-            val start = state.program.start
-            val localDateTime = start.toLocalDateTime(TimeZone.currentSystemDefault())
+        val textView = fragment.binding?.programInfo
+        if (textView != null) {
+            val localDateTime = state.program.start.toLocalDateTime(TimeZone.currentSystemDefault())
             // Gives weekday, day, month name and time after a bar, e.g. "Monday 05 March | 21:30";
             // the label is the channel name, a space, then this text.
             val formattedDate = localDateTime.toJavaLocalDateTime().format(DateTimeFormatter.ofPattern("EEEE dd MMMM | HH:mm"))
-            textView2.text = "$e $formattedDate"
+            textView.text = "${state.channel.name} $formattedDate"
         }
-        val viewModel: CatchupViewModel? = fragment.viewModel
+        val viewModel = fragment.viewModel
         // Without a view model nothing plays, though the label is already set.
         if (viewModel == null) {
             return
         }
-        val result = viewModel.play(state)
-        val error = result.exceptionOrNull()
+        val error = viewModel.play(state).exceptionOrNull()
         if (error != null) {
             val title = fragment.getString(R.string.an_error_occured, "")
             // A fixed message stands in when the failure carries none.

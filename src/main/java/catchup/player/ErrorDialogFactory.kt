@@ -7,15 +7,13 @@ import fr.selleren.atv.scenes.catchup_player.CatchupPlayerFragment
 // Builds the dialog content for a playback failure (kind 0) or for any other error.
 class ErrorDialogFactory(val fragment: CatchupPlayerFragment, val error: Throwable, val kind: Int) : () -> DialogInfo {
     override fun invoke(): DialogInfo {
-        val faultErrorExceptionDialogInfo: DialogInfo
         // Kind 0 gets the information title; every other kind, including negatives, gets the
         // generic error title.
-        if (kind == 0) {
-            faultErrorExceptionDialogInfo = infoErrorExceptionDialogInfo(fragment, error)
+        return if (kind == 0) {
+            infoErrorExceptionDialogInfo(fragment, error)
         } else {
-            faultErrorExceptionDialogInfo = faultErrorExceptionDialogInfo(fragment, error)
+            faultErrorExceptionDialogInfo(fragment, error)
         }
-        return faultErrorExceptionDialogInfo
     }
 
     private fun faultErrorExceptionDialogInfo(fragment: CatchupPlayerFragment, error: Throwable): DialogInfo {

@@ -11,7 +11,7 @@ class TrackOptionLoader(val fragment: CatchupPlayerFragment) : suspend (TrackTyp
     override suspend fun invoke(item: TrackType) {
         // Aspect ratio, audio and subtitles get their string title with both flags true; EPISODE
         // gets an empty title and both flags false.
-        val it = if (item == TrackType.ASPECT_RATIO) {
+        val (title, showTitle, show) = if (item == TrackType.ASPECT_RATIO) {
             Triple(fragment.getString(R.string.aspect_ratio), true, true)
         } else if (item == TrackType.AUDIO) {
             Triple(fragment.getString(R.string.audio), true, true)
@@ -23,7 +23,6 @@ class TrackOptionLoader(val fragment: CatchupPlayerFragment) : suspend (TrackTyp
             // Reached only if TrackType has a value not listed above.
             throw NoWhenBranchMatchedException()
         }
-        val privat = TrackOptionUpdate(fragment, item, it.component1(), it.component2(), it.component3(), null)
-        ImageLoader.runScoped(privat)
+        ImageLoader.runScoped(TrackOptionUpdate(fragment, item, title, showTitle, show, null))
     }
 }
