@@ -27,7 +27,7 @@ import app.player.CatchupViewModel
 import app.ui.ChoiceListBuilder
 import app.ui.Input
 import app.ui.SettingsPage
-import app.ui.ViewState
+import app.ui.SettingsSection
 import app.util.vodTypeOf
 import app.video.AspectRatio
 import app.filters.FilterFragment
@@ -194,7 +194,7 @@ class DispatchLambda(
             "Failed to add playlist: ${(payload as Throwable).message}"
             DialogInfo(
                 R.drawable.ic_error_outlined,
-                (target as ViewState).getString(R.string.information),
+                (target as SettingsSection).getString(R.string.information),
                 "Failed to add playlist. Please check your username and password and try again",
             )
         }

@@ -11,6 +11,4 @@ import app.ui.bindings.GridBinding
  */
 object GridInflater: (LayoutInflater, ViewGroup?, Boolean) -> GridBinding by { inflater, parent, attachToParent ->
     DataBindingUtil.inflate(inflater, R.layout.grid, parent, attachToParent, null)
-} {
-
 }

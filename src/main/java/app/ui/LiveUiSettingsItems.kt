@@ -7,14 +7,6 @@ import mc.ViewModel
 import nb.ZappingDelayType
 
 class LiveUiSettingsItems : SettingsSection() {
-    companion object {
-        /**
-         * Lazy.value resolves the ViewModel on first access and returns that same instance
-         * afterwards.
-         */
-        fun Lazy<ViewModel>.getViewModel(): ViewModel = value
-    }
-
     override suspend fun getItems(): List<SettingsItem> {
         val preferences = inject<ViewModel>()
         return buildList {
@@ -25,17 +17,17 @@ class LiveUiSettingsItems : SettingsSection() {
             ToggleItem(
                 getString(R.string.hide_channel_prefixes),
                 ToggleAction(this@LiveUiSettingsItems, preferences, 0),
-                preferences.getViewModel().liveUi.hideChannelPrefixes
+                preferences.value.liveUi.hideChannelPrefixes
             ).also(::add)
 
             HeaderItem("Remote features").also(::add)
             ToggleItem(
                 getString(R.string.hide_channels_on_click),
                 ToggleAction(this@LiveUiSettingsItems, preferences, 1),
-                preferences.getViewModel().liveUi.hideChannelsOnClick
+                preferences.value.liveUi.hideChannelsOnClick
             ).also(::add)
 
-            preferences.getViewModel().liveUi.zappingDelay().run {
+            preferences.value.liveUi.zappingDelay().run {
                 ChoiceValue(
                     "Zapping delay",
                     this,
@@ -45,7 +37,7 @@ class LiveUiSettingsItems : SettingsSection() {
                 )
             }.also(::add)
 
-            preferences.getViewModel().liveUi.autoHideDelay.run {
+            preferences.value.liveUi.autoHideDelay.run {
                 ChoiceValue(
                     getString(R.string.auto_hide_live_interface),
                     this,
@@ -61,7 +53,7 @@ class LiveUiSettingsItems : SettingsSection() {
             // KeyBindingAction instances, one built with the entry first for the press and one
             // with the page first for the dialog.
             preferences
-                .getViewModel()
+                .value
                 .liveUi
                 .bindings()
                 .map { entry ->

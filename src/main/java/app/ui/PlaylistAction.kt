@@ -12,17 +12,17 @@ import kotlinx.coroutines.launch
  * Step 0 syncs, step 1 runs the confirmed task, and any other value asks for confirmation before
  * re-entering with step 1.
  */
-class PlaylistAction(private val page: PlaylistPage, private val callback: Playlist, private val step: Int) :
+class PlaylistAction(private val page: PlaylistPage, private val playlist: Playlist, private val step: Int) :
     () -> Unit {
     override fun invoke() {
         when (step) {
             0 -> {
                 // Skipped while a sync is running, so repeated presses never start a second sync.
-                if (!page.syncRunning) page.launchTask(PlaylistSyncAction(page, callback, null))
+                if (!page.syncRunning) page.launchTask(PlaylistSyncAction(page, playlist, null))
             }
 
             1 -> {
-                page.lifecycleScope.launch(Dispatchers.Default, block = ConfirmedPlaylistTask(page, callback, null))
+                page.lifecycleScope.launch(Dispatchers.Default, block = ConfirmedPlaylistTask(page, playlist, null))
             }
 
             // Asks for confirmation first, then runs step 1
@@ -30,7 +30,7 @@ class PlaylistAction(private val page: PlaylistPage, private val callback: Playl
                 page,
                 page.getString(R.string.please_confirm_your_choice),
                 true,
-                PlaylistAction(page, callback, 1)
+                PlaylistAction(page, playlist, 1)
             )
         }
     }

@@ -24,7 +24,7 @@ class PlaylistSectionBuilder(private val page: RootPage) {
             // Every playlist source type must be covered here; both current types show just the
             // playlist name.
             val title = when (it.source) {
-                is UrlPlaylistSource, is CredentialsPlaylistSource -> "${it.name}"
+                is UrlPlaylistSource, is CredentialsPlaylistSource -> it.name
             }
             items.add(LinkItem(title, ItemAction(it, 4)))
         }

@@ -33,7 +33,6 @@ public object SettingsFragmentInflater: Function3<LayoutInflater,ViewGroup,Boole
         }
       }
     }
-    val resourceName = root.resources.getResourceName(missingId)
-    throw NullPointerException("Missing required view with ID: " + resourceName)
+    throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
   }
 }

@@ -16,9 +16,6 @@ import kotlinx.coroutines.launch
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-/** The settings page a failed-add dialog (DispatchLambda 16) is shown over. */
-typealias ViewState = SettingsSection
-
 /** Resolves T from the app's container on first read. */
 inline fun <reified T : Any> inject(): Lazy<T> = lazy { injection.direct.instance<T>() }
 

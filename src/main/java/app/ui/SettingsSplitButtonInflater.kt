@@ -12,6 +12,6 @@ import app.ui.bindings.SettingsSplitButtonBinding
  * A function object, so it can be passed wherever an inflate function is expected.
  */
 object SettingsSplitButtonInflater : (LayoutInflater, ViewGroup?, Boolean) -> SettingsSplitButtonBinding {
-    override fun invoke(p0: LayoutInflater, p1: ViewGroup?, p2: Boolean): SettingsSplitButtonBinding =
-        DataBindingUtil.inflate(p0, R.layout.settings_split_button, p1, p2)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SettingsSplitButtonBinding =
+        DataBindingUtil.inflate(inflater, R.layout.settings_split_button, parent, attachToParent)
 }

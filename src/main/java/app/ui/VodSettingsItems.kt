@@ -2,7 +2,6 @@ package app.ui
 
 import com.staff.lvnew.R
 import mc.ViewModel
-import app.ui.LiveUiSettingsItems.Companion.getViewModel
 
 class VodSettingsItems : SettingsSection() {
     /**
@@ -16,17 +15,17 @@ class VodSettingsItems : SettingsSection() {
             ToggleItem(
                 getString(R.string.actors),
                 VodToggleAction(this, preferences, 0),
-                preferences.getViewModel().vodUi.showActors()
+                preferences.value.vodUi.showActors()
             ),
             ToggleItem(
                 getString(R.string.similar_content),
                 VodToggleAction(this, preferences, 1),
-                preferences.getViewModel().vodUi.showSimilarContent()
+                preferences.value.vodUi.showSimilarContent()
             ),
             ToggleItem(
                 getString(R.string.recommendations),
                 VodToggleAction(this, preferences, 2),
-                preferences.getViewModel().vodUi.showRecommendations()
+                preferences.value.vodUi.showRecommendations()
             ),
         )
     }

@@ -44,7 +44,6 @@ class FocusedCardViewHolder(
                 ),
             )
 
-        val color1 = binding.card.resolveColor(R.attr.colorSurfaceInverse)
         // The focused row comes first, so focus wins whatever the selection state. Selected but
         // unfocused text uses the inverse surface color, and idle text uses it at 70% alpha.
         val textColor = ColorStateList(
@@ -63,8 +62,8 @@ class FocusedCardViewHolder(
             ),
             intArrayOf(
                 binding.card.resolveColor(R.attr.colorOnSurfaceInverse),
-                color1,
-                color1.withAlpha(0.7f)
+                color,
+                color.withAlpha(0.7f)
             )
         )
 

@@ -35,40 +35,40 @@ object VodDetailsHeaderInflater : Function3<LayoutInflater, ViewGroup?, Boolean,
             parent!!.addView(root)
         }
         // Tracks the id of the view currently looked up, for the error message
-        var i = R.id.actions
-        val armRightsBase: HorizontalGridView? = ViewBindings.findChildViewById(root, R.id.actions)
-        if (armRightsBase != null) {
-            i = R.id.headerItems
-            val horizontalGrid: HorizontalGrid? =
+        var missingId = R.id.actions
+        val actions: HorizontalGridView? = ViewBindings.findChildViewById(root, R.id.actions)
+        if (actions != null) {
+            missingId = R.id.headerItems
+            val headerItems: HorizontalGrid? =
                 ViewBindings.findChildViewById(root, R.id.headerItems)
-            if (horizontalGrid != null) {
-                i = R.id.logo
-                val appCompatImageView: AppCompatImageView? =
+            if (headerItems != null) {
+                missingId = R.id.logo
+                val logo: AppCompatImageView? =
                     ViewBindings.findChildViewById(root, R.id.logo)
-                if (appCompatImageView != null) {
-                    i = R.id.providerName
-                    val materialTextView: MaterialTextView? =
+                if (logo != null) {
+                    missingId = R.id.providerName
+                    val providerName: MaterialTextView? =
                         ViewBindings.findChildViewById(root, R.id.providerName)
-                    if (materialTextView != null) {
-                        i = R.id.synopsis
-                        val materialTextView2: MaterialTextView? =
+                    if (providerName != null) {
+                        missingId = R.id.synopsis
+                        val synopsis: MaterialTextView? =
                             ViewBindings.findChildViewById(root, R.id.synopsis)
-                        if (materialTextView2 != null) {
-                            i = R.id.synopsisCard
-                            val materialCardView: MaterialCardView? =
+                        if (synopsis != null) {
+                            missingId = R.id.synopsisCard
+                            val synopsisCard: MaterialCardView? =
                                 ViewBindings.findChildViewById(root, R.id.synopsisCard)
-                            if (materialCardView != null) {
-                                i = R.id.title
-                                val materialTextView3: MaterialTextView? =
+                            if (synopsisCard != null) {
+                                missingId = R.id.title
+                                val title: MaterialTextView? =
                                     ViewBindings.findChildViewById(root, R.id.title)
-                                if (materialTextView3 != null) {
+                                if (title != null) {
                                     // Every child was found. A root that is not a ConstraintLayout
                                     // throws ClassCastException.
                                     return VodDetailsHeaderBinding(
                                         root as ConstraintLayout,
-                                        armRightsBase, horizontalGrid, appCompatImageView,
-                                        materialTextView, materialTextView2, materialCardView,
-                                        materialTextView3
+                                        actions, headerItems, logo,
+                                        providerName, synopsis, synopsisCard,
+                                        title
                                     )
                                 }
                             }
@@ -77,9 +77,8 @@ object VodDetailsHeaderInflater : Function3<LayoutInflater, ViewGroup?, Boolean,
                 }
             }
         }
-        // i still holds the id being looked up when the chain stopped. For example, if actions and
-        // headerItems exist but logo does not, the message names logo.
-        val display = root.resources.getResourceName(i)
-        throw NullPointerException("Missing required view with ID: " + display)
+        // missingId still holds the id being looked up when the chain stopped. For example, if
+        // actions and headerItems exist but logo does not, the message names logo.
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
 }
