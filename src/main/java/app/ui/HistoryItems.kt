@@ -27,14 +27,14 @@ class HistoryItems : SettingsSection() {
 
         when (categoryType) {
             Category.Type.SERIES -> {
-                val history = inject<SeriesHistory>()
+                val resolver = inject<SeriesHistory>()
                 // A failed load yields no cards, leaving only the header.
-                history.value.loadHistory()
+                resolver.value.loadHistory()
                     .getOrDefault(emptyList())
                     .map {
                         ActionItem(
                             title = it.series.name,
-                            action = HistoryItemAction(this@HistoryItems, it, history, 3),
+                            action = HistoryItemAction(this@HistoryItems, it, resolver, 3),
                             next = false,
                             icon = R.drawable.ic_delete_outlined,
                         )
@@ -43,13 +43,13 @@ class HistoryItems : SettingsSection() {
             }
 
             Category.Type.MOVIES -> {
-                val history = inject<MoviesHistory>()
-                history.value.loadHistory()
+                val resolver = inject<MoviesHistory>()
+                resolver.value.loadHistory()
                     .getOrDefault(emptyList())
                     .map {
                         ActionItem(
                             title = it.movie.name,
-                            action = HistoryItemAction(this@HistoryItems, it, history, 4),
+                            action = HistoryItemAction(this@HistoryItems, it, resolver, 4),
                             next = false,
                             icon = R.drawable.ic_delete_outlined,
                         )
@@ -58,13 +58,13 @@ class HistoryItems : SettingsSection() {
             }
 
             Category.Type.LIVE_TV -> {
-                val history = inject<LiveHistory>()
+                val resolver = inject<LiveHistory>()
                 // Live history reads the dao directly, and a failure likewise yields no cards.
-                history.value.dao.getAll().getOrDefault(emptyList())
+                resolver.value.dao.getAll().getOrDefault(emptyList())
                     .map {
                         ActionItem(
                             title = it.name,
-                            action = HistoryItemAction(this@HistoryItems, it, history, 5),
+                            action = HistoryItemAction(this@HistoryItems, it, resolver, 5),
                             next = false,
                             icon = R.drawable.ic_delete_outlined,
                         )

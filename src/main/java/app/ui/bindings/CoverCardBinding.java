@@ -20,13 +20,14 @@ public final class CoverCardBinding extends AdaptiveChannelCardBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.card, 1);
-        sViewsWithIds.put(R.id.cover, 2);
-        sViewsWithIds.put(R.id.fallbackText, 3);
-        sViewsWithIds.put(R.id.logo, 4);
-        sViewsWithIds.put(R.id.progress, 5);
-        sViewsWithIds.put(R.id.title, 6);
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.card, 1);
+        sparseIntArray.put(R.id.cover, 2);
+        sparseIntArray.put(R.id.fallbackText, 3);
+        sparseIntArray.put(R.id.logo, 4);
+        sparseIntArray.put(R.id.progress, 5);
+        sparseIntArray.put(R.id.title, 6);
     }
 
     public CoverCardBinding(final View view) {

@@ -26,29 +26,30 @@ public final class FragmentVodPlayerBinding extends VodPlayerBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.playerView, 1);
-        sViewsWithIds.put(R.id.playerError, 2);
-        sViewsWithIds.put(R.id.mask, 3);
-        sViewsWithIds.put(R.id.title, 4);
-        sViewsWithIds.put(R.id.subtitle, 5);
-        sViewsWithIds.put(R.id.info, 6);
-        sViewsWithIds.put(R.id.bottomUi, 7);
-        sViewsWithIds.put(R.id.duration, 8);
-        sViewsWithIds.put(R.id.currentPosition, 9);
-        sViewsWithIds.put(R.id.slider, 10);
-        sViewsWithIds.put(R.id.actions, 11);
-        sViewsWithIds.put(R.id.playPause, 12);
-        sViewsWithIds.put(R.id.nextEpisode, 13);
-        sViewsWithIds.put(R.id.subtitles, 14);
-        sViewsWithIds.put(R.id.audio, 15);
-        sViewsWithIds.put(R.id.aspectRatio, 16);
-        sViewsWithIds.put(R.id.captionsCard, 17);
-        sViewsWithIds.put(R.id.divider, 18);
-        sViewsWithIds.put(R.id.captionsGrid, 19);
-        sViewsWithIds.put(R.id.arrowLeft, 20);
-        sViewsWithIds.put(R.id.arrowRight, 21);
-        sViewsWithIds.put(R.id.cardTitle, 22);
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.playerView, 1);
+        sparseIntArray.put(R.id.playerError, 2);
+        sparseIntArray.put(R.id.mask, 3);
+        sparseIntArray.put(R.id.title, 4);
+        sparseIntArray.put(R.id.subtitle, 5);
+        sparseIntArray.put(R.id.info, 6);
+        sparseIntArray.put(R.id.bottomUi, 7);
+        sparseIntArray.put(R.id.duration, 8);
+        sparseIntArray.put(R.id.currentPosition, 9);
+        sparseIntArray.put(R.id.slider, 10);
+        sparseIntArray.put(R.id.actions, 11);
+        sparseIntArray.put(R.id.playPause, 12);
+        sparseIntArray.put(R.id.nextEpisode, 13);
+        sparseIntArray.put(R.id.subtitles, 14);
+        sparseIntArray.put(R.id.audio, 15);
+        sparseIntArray.put(R.id.aspectRatio, 16);
+        sparseIntArray.put(R.id.captionsCard, 17);
+        sparseIntArray.put(R.id.divider, 18);
+        sparseIntArray.put(R.id.captionsGrid, 19);
+        sparseIntArray.put(R.id.arrowLeft, 20);
+        sparseIntArray.put(R.id.arrowRight, 21);
+        sparseIntArray.put(R.id.cardTitle, 22);
     }
 
     public FragmentVodPlayerBinding(final View view) {

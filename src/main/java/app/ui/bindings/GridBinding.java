@@ -15,8 +15,9 @@ public final class GridBinding extends GridBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.grid, 1);
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.grid, 1);
     }
 
     public GridBinding(final View view) {

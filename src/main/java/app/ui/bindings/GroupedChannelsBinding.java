@@ -19,12 +19,13 @@ public final class GroupedChannelsBinding extends GroupBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.background, 1);
-        sViewsWithIds.put(R.id.root, 2);
-        sViewsWithIds.put(R.id.actions, 3);
-        sViewsWithIds.put(R.id.groups, 4);
-        sViewsWithIds.put(R.id.channels, 5);
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.background, 1);
+        sparseIntArray.put(R.id.root, 2);
+        sparseIntArray.put(R.id.actions, 3);
+        sparseIntArray.put(R.id.groups, 4);
+        sparseIntArray.put(R.id.channels, 5);
     }
 
     public GroupedChannelsBinding(final View view) {

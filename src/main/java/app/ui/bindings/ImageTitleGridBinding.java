@@ -17,11 +17,12 @@ public final class ImageTitleGridBinding extends ImageBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.img, 1);
-        sViewsWithIds.put(R.id.title, 2);
-        sViewsWithIds.put(R.id.description, 3);
-        sViewsWithIds.put(R.id.grid, 4);
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.img, 1);
+        sparseIntArray.put(R.id.title, 2);
+        sparseIntArray.put(R.id.description, 3);
+        sparseIntArray.put(R.id.grid, 4);
     }
 
     public ImageTitleGridBinding(final View view) {

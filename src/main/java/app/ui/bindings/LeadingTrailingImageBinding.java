@@ -18,11 +18,12 @@ public final class LeadingTrailingImageBinding extends ElevatedButtonBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.leadingImage, 1);
-        sViewsWithIds.put(R.id.text, 2);
-        sViewsWithIds.put(R.id.subtitle, 3);
-        sViewsWithIds.put(R.id.trailingImage, 4);
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.leadingImage, 1);
+        sparseIntArray.put(R.id.text, 2);
+        sparseIntArray.put(R.id.subtitle, 3);
+        sparseIntArray.put(R.id.trailingImage, 4);
     }
 
     public LeadingTrailingImageBinding(final View view) {

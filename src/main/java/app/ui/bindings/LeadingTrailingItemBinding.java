@@ -22,10 +22,11 @@ public final class LeadingTrailingItemBinding extends ItemBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.leading, 1);
-        sViewsWithIds.put(R.id.trailingText, 2);
-        sViewsWithIds.put(R.id.trailing, 3);
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.leading, 1);
+        sparseIntArray.put(R.id.trailingText, 2);
+        sparseIntArray.put(R.id.trailing, 3);
     }
 
     public LeadingTrailingItemBinding(final View view) {

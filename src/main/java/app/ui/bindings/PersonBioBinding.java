@@ -15,13 +15,14 @@ public final class PersonBioBinding extends PersonBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.name, 1);
-        sViewsWithIds.put(R.id.poster, 2);
-        sViewsWithIds.put(R.id.subtitle, 3);
-        sViewsWithIds.put(R.id.bioCard, 4);
-        sViewsWithIds.put(R.id.bio, 5);
-        sViewsWithIds.put(R.id.source, 6);
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.name, 1);
+        sparseIntArray.put(R.id.poster, 2);
+        sparseIntArray.put(R.id.subtitle, 3);
+        sparseIntArray.put(R.id.bioCard, 4);
+        sparseIntArray.put(R.id.bio, 5);
+        sparseIntArray.put(R.id.source, 6);
     }
 
     public PersonBioBinding(final View view) {

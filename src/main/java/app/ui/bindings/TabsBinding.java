@@ -18,9 +18,10 @@ public final class TabsBinding extends TabsBaseBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tabs, 1);
-        sViewsWithIds.put(R.id.content, 2);
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.tabs, 1);
+        sparseIntArray.put(R.id.content, 2);
     }
 
     public TabsBinding(final View view) {
