@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 import app.dialog.ImageLoader
 import org.kodein.type.generic
 import playlists.PlaylistItemRepository
-import playlists.PlaylistItemRepositoryImpl
 import playlists.PlaylistStore
 import playlists.PlaylistStoreImpl
 import runtime.AppDispatchers
@@ -52,13 +51,11 @@ class PlaylistPage : SettingsSection() {
     /**
      * Public so other classes can reach the same store this page reads from.
      */
-    @Suppress("UNCHECKED_CAST")
     val playlistStore: PlaylistStore by Injection.instance(
         StateHolder.container.context(),
         generic<PlaylistStore>()
     )
 
-    @Suppress("UNCHECKED_CAST")
     private val syncer: PlaylistSyncer by Injection.instance(
         StateHolder.container.context(),
         generic<PlaylistSyncer>()
@@ -247,13 +244,12 @@ class PlaylistPage : SettingsSection() {
         }
 
         // Resolved from the container on every call rather than held in a field.
-        @Suppress("UNCHECKED_CAST")
         val repository = Injection.direct(StateHolder.container).instance(
             generic<PlaylistItemRepository>(),
             null
-        ) as PlaylistItemRepository
+        )
         // A failed load is treated like an empty repository, so no unlinked items are found.
-        val allItems = (repository as PlaylistItemRepositoryImpl).loadAll().getOrElse { emptyList() }
+        val allItems = repository.loadAll().getOrElse { emptyList() }
         // Membership uses contains, so whether an item counts as already linked depends on its
         // equals.
         val available = allItems.filter { !playlist.linkedItems.items.contains(it) }
