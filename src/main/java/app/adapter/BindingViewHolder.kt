@@ -11,7 +11,7 @@ import kotlin.math.roundToInt
 
 /**
  * A leanback presenter built from an inflate function: each view holder keeps its binding and
- * [bind] fills it. Also known as cc.BindingViewHolder and app.ui.base.BindingViewHolder.
+ * [bind] fills it.
  */
 abstract class BindingViewHolder<VB : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB,
@@ -31,7 +31,7 @@ abstract class BindingViewHolder<VB : ViewBinding>(
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) = Unit
 
     /**
-     * The holder of one binding (app.recycler.ViewHolder, bc.ViewHolder, app.ui.holders.CardViewHolder).
+     * The holder of one binding.
      * Nested here so that Java subclasses see it, not Presenter.ViewHolder, as `ViewHolder`.
      * [callback] runs when the card takes focus.
      */

@@ -22,7 +22,7 @@ import fr.selleren.atv.scenes.live.fragments.channel_details.ChannelDetailsDialo
 private fun epgItemOf(item: Any): EpgItem = item as? EpgItem ?: EpgItem((item as ProgramItem).channel)
 
 /**
- * A channel card's click (kinds 0 and 1: a grid card, 10: an EPG row; also s6.ClickListener):
+ * A channel card's click (kinds 0 and 1: a grid card, 10: an EPG row):
  * plays the channel live and closes the pane (a grid card only while hiding channels on click).
  */
 class ItemClickListener(private val item: Any, private val kind: Int) : View.OnClickListener {
@@ -34,8 +34,8 @@ class ItemClickListener(private val item: Any, private val kind: Int) : View.OnC
 }
 
 /**
- * A channel card's long click (kinds 0, 1 and 2, as for [ItemClickListener]; also
- * app.ui.channel.LongClickListener): opens the channel's details.
+ * A channel card's long click (kinds 0, 1 and 2, as for [ItemClickListener]): opens the
+ * channel's details.
  */
 class ItemLongClickListener(
     private val holder: BindingViewHolder.ViewHolder<*>,

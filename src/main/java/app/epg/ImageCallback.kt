@@ -5,7 +5,7 @@ import app.adapter.BindingViewHolder
 import com.staff.lvnew.R
 
 /**
- * Hears whether a card's image loaded (also LogoLoadCallback and app.ui.images.ImageLoadCallback).
+ * Hears whether a card's image loaded.
  * Kinds 0, 1 and 3 (channel logos): the channel name stands in for the logo until one loads.
  */
 class ImageCallback(private val holder: BindingViewHolder.ViewHolder<*>, private val kind: Int) : (Boolean) -> Unit {

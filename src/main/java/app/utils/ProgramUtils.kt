@@ -3,7 +3,7 @@ package app.utils
 import app.model.EpgInfo
 
 object ProgramUtils {
-    /** How much of the programme has run, from 0 to 1 (also a5.ProgramUtils.getProgress). */
+    /** How much of the programme has run, from 0 to 1. */
     @JvmStatic
     fun getProgressFraction(epg: EpgInfo): Float =
         if (epg.end <= epg.start) 0f
