@@ -82,7 +82,7 @@ class LiveTvTest {
         val tabs = top.requireDialog().findViewById<TabsView>(R.id.tabs)!!
         fun shown() = tabs.selectedPosition to top.childFragmentManager.findFragmentById(R.id.content)!!::class
         assertEquals(listOf("Information", "Replay", "To come", "Other sources"), tabs.items.map { it.title })
-        assertEquals(0 to EpgConstants::class, shown())
+        assertEquals(0 to InfoFragment::class, shown())
         tabs.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         idle()
         assertEquals(1 to ReplayFragment::class, shown())

@@ -27,7 +27,7 @@ import java.util.Date
 val Fragment.playingChannel: Channel? get() = liveTv.epg.selection.value?.item?.channel
 
 /** The Information tab: the channel playing and its programme on air. */
-class EpgConstants : Fragment() {
+class InfoFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = TopPaneInfoInflater(inflater, container, false)
         binding.channelName.text = playingChannel?.let(::shownName)

@@ -12,7 +12,7 @@ suspend fun TopPaneFragment.switchTab(tab: TopPaneTab) {
     // The delay can be cancelled, so cancelling the caller within these 150 ms skips the swap.
     delay(150)
     val type: KClass<out Fragment> = when (tab) {
-        TopPaneTab.Info -> EpgConstants::class
+        TopPaneTab.Info -> InfoFragment::class
         TopPaneTab.Replay -> ReplayFragment::class
         TopPaneTab.Epg -> EpgFragment::class
         TopPaneTab.OtherSources -> OtherSourcesFragment::class
@@ -21,7 +21,7 @@ suspend fun TopPaneFragment.switchTab(tab: TopPaneTab) {
     val currentFragment = childFragmentManager.fragments.lastOrNull()
     // Position of the shown tab, used to pick the slide direction
     val anim = when (currentFragment) {
-        is EpgConstants -> 0
+        is InfoFragment -> 0
         is ReplayFragment -> 1
         is EpgFragment -> 2
         is OtherSourcesFragment -> 3
