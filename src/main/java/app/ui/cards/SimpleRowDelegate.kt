@@ -18,7 +18,7 @@ class SimpleRowDelegate : BindingViewHolder<SimpleRowViewBinding>(SimpleRowInfla
     
     override fun bind(holder: CardViewHolder<SimpleRowViewBinding>, item: Any?) {
         // Throws ClassCastException unless the item is a SimpleRow.
-        val row = item as SimpleRow
+        val it = item as SimpleRow
         val binding = holder.binding
 
         // The adapter is kept in the view's tag so it is reused across binds
@@ -33,8 +33,8 @@ class SimpleRowDelegate : BindingViewHolder<SimpleRowViewBinding>(SimpleRowInfla
                 setAdapter(ItemBridgeAdapter(adapter))
             }
         }
-        binding.title.text = row.title
-        (binding.grid.getTag(R.id.adapter) as ArrayObjectAdapter).setItems(row.items, itemDiff)
+        binding.title.text = it.title
+        (binding.grid.getTag(R.id.adapter) as ArrayObjectAdapter).setItems(it.items, itemDiff)
     }
 
     override fun createViewHolder(binding: SimpleRowViewBinding): CardViewHolder<SimpleRowViewBinding> {

@@ -23,7 +23,7 @@ class VodDetailsHeaderDelegate : BindingViewHolder<VodDetailsHeaderBinding>(VodD
     
     override fun bind(holder: CardViewHolder<VodDetailsHeaderBinding>, item: Any?) {
         // Throws ClassCastException unless the item is a VodHeaderItem.
-        val header = item as VodHeaderItem
+        val it = item as VodHeaderItem
         val binding = holder.binding
 
         // The header grid and its children never take focus, so D-pad navigation passes over them.
@@ -32,9 +32,9 @@ class VodDetailsHeaderDelegate : BindingViewHolder<VodDetailsHeaderBinding>(VodD
             isFocusableInTouchMode = false
             descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         }
-        binding.providerName.text = header.providerName
+        binding.providerName.text = it.providerName
         binding.title.apply {
-            text = header.title
+            text = it.title
             // The title is reset to invisible on every bind but keeps its layout space.
             alpha = 0f
         }
@@ -42,9 +42,9 @@ class VodDetailsHeaderDelegate : BindingViewHolder<VodDetailsHeaderBinding>(VodD
             // Clears the previous logo first, so a recycled holder does not show the last item's
             // image while loading.
             setImageDrawable(null)
-            load(header.logoUrl, ImageLoadCallback(holder, 6))
+            load(it.logoUrl, ImageLoadCallback(holder, 6))
         }
-        binding.synopsis.text = header.synopsis
+        binding.synopsis.text = it.synopsis
         // The adapter is kept in the view's tag so it is reused across binds
         binding.actions.apply {
             if (getTag(R.id.adapter) == null) {
@@ -66,12 +66,12 @@ class VodDetailsHeaderDelegate : BindingViewHolder<VodDetailsHeaderBinding>(VodD
                 setAdapter(ItemBridgeAdapter(adapter))
             }
             // setItems diffs against the current list, so only changed entries are rebound.
-            adapter.setItems(header.headerItems, itemDiff)
+            adapter.setItems(it.headerItems, itemDiff)
         }
 
-        (binding.actions.getTag(R.id.adapter) as ArrayObjectAdapter).setItems(header.actions, DIFF_CALLBACK)
+        (binding.actions.getTag(R.id.adapter) as ArrayObjectAdapter).setItems(it.actions, DIFF_CALLBACK)
         // A new listener is set on each bind, so clicks report the item bound most recently.
-        binding.synopsisCard.setOnClickListener(HolderClickListener(12, holder, header))
+        binding.synopsisCard.setOnClickListener(HolderClickListener(12, holder, it))
     }
 
     override fun createViewHolder(binding: VodDetailsHeaderBinding): CardViewHolder<VodDetailsHeaderBinding> {
