@@ -160,7 +160,7 @@ class DispatchLambda(
                 "",
                 CallbackGroup(7, b, payload as ChannelDetailsDialog),
             )
-            dialog.show((payload as ChannelDetailsDialog).parentFragmentManager, "Input")
+            dialog.show(payload.parentFragmentManager, "Input")
         }
         13 -> {
             val dialog = target as ChannelDetailsDialog

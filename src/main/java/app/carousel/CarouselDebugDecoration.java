@@ -41,10 +41,10 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
             float blue = Color.blue(Color.BLUE) * 0.0f + Color.blue(Color.MAGENTA) * inverse;
             debugPaint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
             // The parent must use CarouselLayoutManager, otherwise this cast throws.
-            float c = ((CarouselLayoutManager) parent.getLayoutManager()).getPaddingTop();
-            RecyclerView.LayoutManager layoutManager = (CarouselLayoutManager) parent.getLayoutManager();
+            float top = ((CarouselLayoutManager) parent.getLayoutManager()).getPaddingTop();
+            RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             // The line spans the padded height, from top padding to height minus bottom padding.
-            canvas.drawLine(keyline.locOffset, c, keyline.locOffset, layoutManager.getHeight() - layoutManager.getPaddingBottom(), debugPaint);
+            canvas.drawLine(keyline.locOffset, top, keyline.locOffset, layoutManager.getHeight() - layoutManager.getPaddingBottom(), debugPaint);
         }
     }
 }

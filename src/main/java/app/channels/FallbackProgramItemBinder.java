@@ -28,15 +28,15 @@ public final class FallbackProgramItemBinder extends BindingViewHolder {
     }
 
     @Override
-    public final void bind(ViewHolder $this$onBind, Object value) {
+    public final void bind(ViewHolder holder, Object value) {
         ProgramItem item = (ProgramItem) value;
-        Intrinsics.checkNotNullParameter($this$onBind, "<this>");
+        Intrinsics.checkNotNullParameter(holder, "<this>");
         Intrinsics.checkNotNullParameter(item, "value");
-        FallbackBinding binding = (FallbackBinding) $this$onBind.binding;
+        FallbackBinding binding = (FallbackBinding) holder.binding;
         View fallbackText = binding.fallbackText;
         Intrinsics.checkNotNullExpressionValue(fallbackText, "binding.fallbackText");
-        // 0 is View.VISIBLE; it is set on every bind because view holders are reused.
-        fallbackText.setVisibility(0);
+        // Set on every bind because view holders are reused.
+        fallbackText.setVisibility(View.VISIBLE);
         Channel channel = item.channel;
         String str = app.items.ProgramItemKt.shownName(channel);
         binding.fallbackText.setText(str);
@@ -44,7 +44,7 @@ public final class FallbackProgramItemBinder extends BindingViewHolder {
         Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.logo");
         // The 3 passed here, and the 1 passed to both listeners below, differ from
         // ProgramItemBinder's 1 and 0.
-        ImageLoader.load(appCompatImageView, channel.logoUrl, null, new ImageCallback($this$onBind, 3), 2);
+        ImageLoader.load(appCompatImageView, channel.logoUrl, null, new ImageCallback(holder, 3), 2);
         View root = binding.root;
         EpgInfo epgInfo = channel.epg;
         String str2 = epgInfo == null ? null : epgInfo.title;
@@ -55,11 +55,10 @@ public final class FallbackProgramItemBinder extends BindingViewHolder {
         binding.epgText.setText(str2);
         root.setOnClickListener(new ItemClickListener(item, 1));
         // The fraction becomes a whole percent by truncation, so 0.375 gives 37; no EPG gives 0.
-        int progressFraction = epgInfo != null ? (int) (ProgramUtils.getProgressFraction(epgInfo) * 100) : 0;
-        binding.progress.setProgress(progressFraction);
+        binding.progress.setProgress(epgInfo != null ? (int) (ProgramUtils.getProgressFraction(epgInfo) * 100) : 0);
         AppCompatImageView appCompatImageView2 = binding.cover;
         Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "binding.cover");
         ImageLoader.load(appCompatImageView2, epgInfo != null ? epgInfo.coverUrl : null, null, null, 6);
-        root.setOnLongClickListener(new ItemLongClickListener($this$onBind, item, 1));
+        root.setOnLongClickListener(new ItemLongClickListener(holder, item, 1));
     }
 }

@@ -6,7 +6,6 @@ import com.staff.lvnew.R;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -49,19 +48,17 @@ public final class HomeToolbarUpdater extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        CaptionCardBinding $this$render$iv = this.$binding;
         String str = null;
-        $this$render$iv.card.setOnClickListener(new ClickHandler(7, $filterState, $state));
-        TextView textView = $this$render$iv.title;
+        $binding.card.setOnClickListener(new ClickHandler(7, $filterState, $state));
+        TextView textView = $binding.title;
         ViewState viewState = $state;
         // Only ProgramState and HomeState are handled; any other state throws before the title is
         // set.
         if (viewState instanceof ProgramState) {
             str = ((ProgramState) viewState).programItem.title;
         } else if (Intrinsics.areEqual(viewState, HomeState.INSTANCE)) {
-            str = $this$render$iv.card.getContext().getString(R.string.home);
+            str = $binding.card.getContext().getString(R.string.home);
         } else {
             throw new kotlin.NoWhenBranchMatchedException();
         }
@@ -72,7 +69,7 @@ public final class HomeToolbarUpdater extends SuspendLambda implements Function2
         if (Intrinsics.areEqual($state, $selectedState)) {
             i = R.drawable.ic_check;
         }
-        $this$render$iv.icon.setImageResource(i);
+        $binding.icon.setImageResource(i);
         return Unit.INSTANCE;
     }
 }

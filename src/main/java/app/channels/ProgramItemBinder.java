@@ -27,21 +27,21 @@ public final class ProgramItemBinder extends BindingViewHolder {
     }
 
     @Override
-    public final void bind(ViewHolder $this$onBind, Object value) {
+    public final void bind(ViewHolder holder, Object value) {
         ProgramItem item = (ProgramItem) value;
-        Intrinsics.checkNotNullParameter($this$onBind, "<this>");
+        Intrinsics.checkNotNullParameter(holder, "<this>");
         Intrinsics.checkNotNullParameter(item, "value");
-        AdaptiveChannelCardBinding binding = (AdaptiveChannelCardBinding) $this$onBind.binding;
+        AdaptiveChannelCardBinding binding = (AdaptiveChannelCardBinding) holder.binding;
         View fallbackText = binding.fallbackText;
         Intrinsics.checkNotNullExpressionValue(fallbackText, "binding.fallbackText");
-        // 0 is View.VISIBLE; it is set on every bind because view holders are reused.
-        fallbackText.setVisibility(0);
+        // Set on every bind because view holders are reused.
+        fallbackText.setVisibility(View.VISIBLE);
         Channel channel = item.channel;
         String str = app.items.ProgramItemKt.shownName(channel);
         binding.fallbackText.setText(str);
         AppCompatImageView appCompatImageView = binding.logo;
         Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.logo");
-        ImageLoader.load(appCompatImageView, channel.logoUrl, null, new ImageCallback($this$onBind, 1), 2);
+        ImageLoader.load(appCompatImageView, channel.logoUrl, null, new ImageCallback(holder, 1), 2);
         View root = binding.root;
         EpgInfo epgInfo = channel.epg;
         String str2 = epgInfo == null ? null : epgInfo.title;
@@ -52,12 +52,11 @@ public final class ProgramItemBinder extends BindingViewHolder {
         binding.epgText.setText(str2);
         root.setOnClickListener(new ItemClickListener(item, 0));
         // The fraction becomes a whole percent by truncation, so 0.375 gives 37; no EPG gives 0.
-        int progressFraction = epgInfo != null ? (int) (ProgramUtils.getProgressFraction(epgInfo) * 100) : 0;
-        binding.progress.setProgress(progressFraction);
+        binding.progress.setProgress(epgInfo != null ? (int) (ProgramUtils.getProgressFraction(epgInfo) * 100) : 0);
         AppCompatImageView appCompatImageView2 = binding.cover;
         Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "binding.cover");
         // With no EPG the cover is loaded with a null URL.
         ImageLoader.load(appCompatImageView2, epgInfo != null ? epgInfo.coverUrl : null, null, null, 6);
-        root.setOnLongClickListener(new ItemLongClickListener($this$onBind, item, 0));
+        root.setOnLongClickListener(new ItemLongClickListener(holder, item, 0));
     }
 }

@@ -9,7 +9,6 @@ import java.time.LocalDateTime;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -43,10 +42,8 @@ public final class DateRangeHintUpdater extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         TextView textView;
-        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        DateFragment this$0 = this.this$0;
-        DateRangeBinding dateRangeBinding = (DateRangeBinding) this$0.binding;
+        DateRangeBinding dateRangeBinding = this$0.binding;
         // Does nothing when the fragment has no binding or the binding has no hint view.
         if (!(dateRangeBinding == null || (textView = dateRangeBinding.hintText) == null)) {
             // $time is formatted with the fragment's dateFormatter before being placed into the

@@ -7,7 +7,6 @@ import java.time.LocalDate;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -45,7 +44,6 @@ public final class DateSelectionIconUpdater extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Resource 0 leaves the icon empty when the dates differ.
         $binding.icon.setImageResource(Intrinsics.areEqual($startDate, $endDate) ? R.drawable.ic_check : 0);

@@ -1,13 +1,10 @@
 package app.dates;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 import com.staff.lvnew.R;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -46,14 +43,10 @@ public final class SelectionIconUpdater extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        CaptionCardBinding $this$selection_u24lambda_u242 = this.$binding;
-        AppCompatImageView appCompatImageView = $this$selection_u24lambda_u242.icon;
-        DateValue dateValue = $dateFrom;
         // Resource 0 leaves the icon without an image when the values differ, so no stale check
         // remains from an earlier render.
-        appCompatImageView.setImageResource(Intrinsics.areEqual(dateValue, $dateTo) ?
+        $binding.icon.setImageResource(Intrinsics.areEqual($dateFrom, $dateTo) ?
                 R.drawable.ic_check : 0);
         return Unit.INSTANCE;
     }

@@ -39,7 +39,7 @@ public final class EpgItemViewHolder extends BindingViewHolder {
         FallbackBinding binding = (FallbackBinding) holder.binding;
         View view = binding.fallbackText;
         // Shown on every bind, because holders are reused, with the channel name as its text.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         Channel channel = epgItem.channel;
         String str = app.items.ProgramItemKt.shownName(channel);
         binding.fallbackText.setText(str);
@@ -56,8 +56,7 @@ public final class EpgItemViewHolder extends BindingViewHolder {
         binding.programTitle.setText(title);
         container.setOnClickListener(new ItemClickListener(epgItem, 10));
         // Progress of the current programme in percent
-        int percent = epgInfo != null ? (int) (ProgramUtils.getProgressFraction(epgInfo) * 100) : 0;
-        binding.progress.setProgress(percent);
+        binding.progress.setProgress(epgInfo != null ? (int) (ProgramUtils.getProgressFraction(epgInfo) * 100) : 0);
         AppCompatImageView appCompatImageView2 = binding.cover;
         // Called with a null URL rather than skipped when there is no EPG.
         ImageLoader.load(appCompatImageView2, epgInfo != null ? epgInfo.coverUrl : null, null, null, 6);

@@ -7,7 +7,6 @@ import com.staff.lvnew.R;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -41,9 +40,8 @@ public final class FilterIconUpdater extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         AppCompatImageView appCompatImageView;
-        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        FilterBinding filterBinding = (FilterBinding) this.this$0.binding;
+        FilterBinding filterBinding = this.this$0.binding;
         // Nothing is drawn when the fragment has no binding or the binding has no icon view.
         if (!(filterBinding == null || (appCompatImageView = filterBinding.icon) == null)) {
             appCompatImageView.setImageResource(this.$hasFilters ? R.drawable.ic_filter_on : R.drawable.ic_filter_off);
