@@ -1,6 +1,6 @@
 package core
 
-import app.live.labels.intervalLabelMapper
+import app.live.labels.isCurrent
 import app.live.labels.secondsLabel
 import app.ui.ErrorStateFactory
 import app.ui.LiveUiSettingsItems
@@ -25,8 +25,8 @@ class HelpersTest {
         val page = SettingsPage()
         activity.supportFragmentManager.beginTransaction().add(items, "items").add(page, "page").commitNow()
 
-        assertTrue(intervalLabelMapper(5)(5 to "five"))
-        assertFalse(intervalLabelMapper(5)(6 to "six"))
+        assertTrue(isCurrent(5)(5 to "five"))
+        assertFalse(isCurrent(5)(6 to "six"))
         assertEquals(activity.getString(R.string.disabled), items.secondsLabel(Duration.INFINITE))
         assertEquals("90s", items.secondsLabel(90.seconds))
 

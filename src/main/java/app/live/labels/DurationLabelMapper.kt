@@ -9,7 +9,7 @@ import kotlin.time.DurationUnit
  * Label helpers: one tells whether an entry holds the current value, the other
  * formats a duration in seconds, or as "disabled" when it is infinite.
  */
-fun intervalLabelMapper(current: Any?): (Pair<*, *>) -> Boolean = { (value, _) ->
+fun isCurrent(current: Any?): (Pair<*, *>) -> Boolean = { (value, _) ->
     value == current
 }
 

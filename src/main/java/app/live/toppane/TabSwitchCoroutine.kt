@@ -20,7 +20,7 @@ suspend fun TopPaneFragment.switchTab(tab: TopPaneTab) {
     // Null before any child is added, which counts as position 0.
     val currentFragment = childFragmentManager.fragments.lastOrNull()
     // Position of the shown tab, used to pick the slide direction
-    val anim = when (currentFragment) {
+    val shown = when (currentFragment) {
         is InfoFragment -> 0
         is ReplayFragment -> 1
         is EpgFragment -> 2
@@ -29,8 +29,8 @@ suspend fun TopPaneFragment.switchTab(tab: TopPaneTab) {
     }
     // A higher tab ordinal than the shown position slides in from the right; equal or lower slides
     // from the left.
-    val enter = if (tab.ordinal > anim) R.anim.slide_in_from_right else R.anim.slide_in_from_left
-    val exit = if (tab.ordinal > anim) R.anim.slide_out_to_left else R.anim.slide_out_to_right
+    val enter = if (tab.ordinal > shown) R.anim.slide_in_from_right else R.anim.slide_in_from_left
+    val exit = if (tab.ordinal > shown) R.anim.slide_out_to_left else R.anim.slide_out_to_right
     // Callers may run on Dispatchers.Default, but fragment transactions must run on the main
     // thread.
     ImageLoader.invokeOnMain {
