@@ -118,7 +118,7 @@ class LiveTvFragment : Fragment() {
             KeyEvent.KEYCODE_CHANNEL_UP -> return zap(1)
             KeyEvent.KEYCODE_CHANNEL_DOWN -> return zap(-1)
             else -> settings.liveUi.bindings()[key ?: return false]?.let { LiveTvPane.valueOf(it.name) }
-                ?: return key?.let(::askBinding) != null
+                ?: return true.also { askBinding(key) }
         }
         return true
     }
